@@ -1,0 +1,64 @@
+package com.example.patrulinesapziurosmvvm.ui
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Ties location updates to an owner's lifecycle: updates run only between ON_RESUME and ON_PAUSE.
+ */
+class LifecycleBoundLocationManager(
+    lifecycleOwner: LifecycleOwner,
+    private val fusedLocationProviderClient: FusedLocationProviderClient,
+    private val locationCallback: LocationCallback
+)
+    :
+LifecycleObserver {
+    // Registers this observer so location updates follow the owner's lifecycle
+    init {
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    /**
+     * Built once and reused on every resume, so updates are requested at most every 5 seconds.
+     */
+    private val locationRequest: LocationRequest = LocationRequest().apply {
+
+        // Sets the desired interval for active location updates. This interval is inexact. You may not receive updates at all if no location sources are available, or
+        // you may receive them less frequently than requested. You may also receive updates more frequently than requested if other applications are
+        // requesting location at a more frequent interval.
+        interval = TimeUnit.SECONDS.toMillis(5)
+
+        // Sets the fastest rate for active location updates. This interval is exact, and your application will never receive more frequent updates than this value.
+        fastestInterval = TimeUnit.SECONDS.toMillis(5)
+
+        // Balanced accuracy trades precision for lower power use than high-accuracy priority.
+        priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
+    }
+
+    // Must unregister when lifecycle is paused
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun startLocationUpdates(){
+        // A null looper delivers callbacks on the calling thread's looper, which is the main
+        // thread for lifecycle events.
+        fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, null)
+    }
+
+    /**
+     * Removal goes by the same callback instance that was registered on resume.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun removeLocationUpdates(){
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+    }
+
+
+
+}

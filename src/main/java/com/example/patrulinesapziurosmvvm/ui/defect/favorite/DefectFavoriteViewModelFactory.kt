@@ -1,0 +1,25 @@
+package com.example.patrulinesapziurosmvvm.ui.defect.favorite
+
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.example.patrulinesapziurosmvvm.data.repository.DefectRepository
+
+class DefectFavoriteViewModelFactory(
+    private val defectRepository: DefectRepository,
+    private val context: Context
+) : ViewModelProvider.NewInstanceFactory() {
+
+    /**
+     * Whatever modelClass asks for, this always builds a DefectFavoriteViewModel; the cast to T is
+     * unchecked.
+     */
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        return DefectFavoriteViewModel(
+            defectRepository,
+            context
+        ) as T
+    }
+}
