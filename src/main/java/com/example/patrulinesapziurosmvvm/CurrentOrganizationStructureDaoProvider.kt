@@ -10,8 +10,8 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * non-DKodeinAware context throws.
  */
 internal object CurrentOrganizationStructureDaoProvider :
-    Function1<NoArgSimpleBindingKodein, CurrentOrganizationStructureDao> {
-    override fun invoke(factory: NoArgSimpleBindingKodein): CurrentOrganizationStructureDao =
+    Function1<NoArgSimpleBindingKodein<*>, CurrentOrganizationStructureDao> {
+    override fun invoke(factory: NoArgSimpleBindingKodein<*>): CurrentOrganizationStructureDao =
         (factory as DKodeinAware).dkodein
             .Instance(TT(CurrentOrganizationStructureDaoDatabaseType()), null)
             .currentOrganizationStructureDao()

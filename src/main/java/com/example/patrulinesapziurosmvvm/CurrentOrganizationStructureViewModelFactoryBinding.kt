@@ -4,12 +4,12 @@ import com.example.patrulinesapziurosmvvm.ui.organization.CurrentOrganizationStr
 import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
-internal object CurrentOrganizationStructureViewModelFactoryBinding : (NoArgBindingKodein<Any>) -> CurrentOrganizationStructureViewModelFactory {
+internal object CurrentOrganizationStructureViewModelFactoryBinding : (NoArgBindingKodein<Any?>) -> CurrentOrganizationStructureViewModelFactory {
     /**
      * Resolved from the constructor's parameter type each time this runs; a missing binding throws
      * here.
      */
-    override fun invoke(binding: NoArgBindingKodein<Any>): CurrentOrganizationStructureViewModelFactory =
+    override fun invoke(binding: NoArgBindingKodein<Any?>): CurrentOrganizationStructureViewModelFactory =
         CurrentOrganizationStructureViewModelFactory(
             binding.instance()
         )

@@ -8,7 +8,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Gets DefectDao from the database instance instead of constructing it. The lookup tag is null.
  */
-internal object DefectDaoProvider : Function1<NoArgSimpleBindingKodein, DefectDao> {
-    override fun invoke(factory: NoArgSimpleBindingKodein): DefectDao =
+internal object DefectDaoProvider : Function1<NoArgSimpleBindingKodein<*>, DefectDao> {
+    override fun invoke(factory: NoArgSimpleBindingKodein<*>): DefectDao =
         (factory as DKodeinAware).dkodein.Instance(TT(DefectDaoDatabaseType()), null).defectDao()
 }

@@ -4,12 +4,12 @@ import com.example.patrulinesapziurosmvvm.ui.defect.favorite.DefectFavoriteViewM
 import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
-internal object DefectFavoriteViewModelFactoryBinding : (NoArgBindingKodein<Any>) -> DefectFavoriteViewModelFactory {
+internal object DefectFavoriteViewModelFactoryBinding : (NoArgBindingKodein<Any?>) -> DefectFavoriteViewModelFactory {
     /**
      * instance() infers each type from its constructor position, so no explicit type arguments are
      * needed.
      */
-    override fun invoke(binding: NoArgBindingKodein<Any>): DefectFavoriteViewModelFactory =
+    override fun invoke(binding: NoArgBindingKodein<Any?>): DefectFavoriteViewModelFactory =
         DefectFavoriteViewModelFactory(binding.instance(), binding.instance()
         )
 }

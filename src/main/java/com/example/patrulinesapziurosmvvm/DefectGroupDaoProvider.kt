@@ -9,7 +9,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Depends on PatrolInspectionDatabase being bound untagged. A missing binding fails at this
  * lookup.
  */
-internal object DefectGroupDaoProvider : Function1<NoArgSimpleBindingKodein, DefectGroupDao> {
-    override fun invoke(factory: NoArgSimpleBindingKodein): DefectGroupDao =
+internal object DefectGroupDaoProvider : Function1<NoArgSimpleBindingKodein<*>, DefectGroupDao> {
+    override fun invoke(factory: NoArgSimpleBindingKodein<*>): DefectGroupDao =
         (factory as DKodeinAware).dkodein.Instance(TT(DefectGroupDaoDatabaseType()), null).defectGroupDao()
 }

@@ -5,12 +5,12 @@ import org.kodein.di.bindings.NoArgBindingKodein
 import org.kodein.di.generic.instance
 
 internal object DefectGroupViewModelFactoryBinding :
-    (NoArgBindingKodein<Any>) -> DefectGroupViewModelFactory {
+    (NoArgBindingKodein<Any?>) -> DefectGroupViewModelFactory {
     /**
      * Each argument's type follows the constructor; Kodein fails at resolution if either type is
      * unbound.
      */
-    override fun invoke(binding: NoArgBindingKodein<Any>): DefectGroupViewModelFactory =
+    override fun invoke(binding: NoArgBindingKodein<Any?>): DefectGroupViewModelFactory =
         DefectGroupViewModelFactory(binding.instance(), binding.instance()
         )
 }

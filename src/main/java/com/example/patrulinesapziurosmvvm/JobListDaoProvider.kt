@@ -8,7 +8,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Takes the DAO from the bound PatrolInspectionDatabase rather than from its own binding.
  */
-internal object JobListDaoProvider : Function1<NoArgSimpleBindingKodein, JobListDao> {
-    override fun invoke(factory: NoArgSimpleBindingKodein): JobListDao =
+internal object JobListDaoProvider : Function1<NoArgSimpleBindingKodein<*>, JobListDao> {
+    override fun invoke(factory: NoArgSimpleBindingKodein<*>): JobListDao =
         (factory as DKodeinAware).dkodein.Instance(TT(JobListDaoDatabaseType()), null).jobListDao()
 }

@@ -9,8 +9,8 @@ import org.kodein.di.generic.instance
  * repository is resolved.
  */
 internal object OfflineDataRepositoryBinding :
-    (NoArgSimpleBindingKodein<Any>) -> OfflineDataRepositoryImpl {
-    override fun invoke(dKodein: NoArgSimpleBindingKodein<Any>): OfflineDataRepositoryImpl =
+    (NoArgSimpleBindingKodein<Any?>) -> OfflineDataRepositoryImpl {
+    override fun invoke(dKodein: NoArgSimpleBindingKodein<Any?>): OfflineDataRepositoryImpl =
         OfflineDataRepositoryImpl(
             dKodein.instance(),
             dKodein.instance(),

@@ -1,13 +1,16 @@
 package com.example.patrulinesapziurosmvvm
 
 import android.app.Application
-import androidx.room.Room
+import com.example.patrulinesapziurosmvvm.data.db.*
+import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
+import com.example.patrulinesapziurosmvvm.data.network.ConnectivityInterceptor
+import com.example.patrulinesapziurosmvvm.data.network.PatrolInspectionApiService
+import com.example.patrulinesapziurosmvvm.data.repository.*
 import com.jakewharton.threetenabp.AndroidThreeTen
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.generic.bind
-import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 
@@ -22,88 +25,52 @@ class PatrolInspectionApplication: Application(), KodeinAware{
 
         // The Context comes from androidXModule imported above. As a singleton, every DAO and
         // repository shares this one Room database.
-        bind() from singleton { Room.databaseBuilder(instance(), ShapeManagementDatabase::class.java, ShapeManagementDatabase.DATABASE_NAME).build() }
+        bind<PatrolInspectionDatabase>() with singleton(creator = PatrolInspectionDatabaseBinding)
 
         // Each DAO is taken from the shared database once and then reused.
-        bind() from singleton { instance<ShapeManagementDatabase>().shapeDao() }
+        bind<ActiveTaskDao>() with singleton(creator = ActiveTaskDaoBinding)
+        bind<AuthDao>() with singleton(creator = AuthDaoBinding)
+        bind<LinearTaskDao>() with singleton(creator = LinearTaskDaoBinding)
+        bind<LocationDao>() with singleton(creator = LocationDaoBinding)
+        bind<MediaStorageDao>() with singleton(creator = MediaStorageDaoBinding)
+        bind<OfflineDataDao>() with singleton(creator = OfflineDataDaoBinding)
+        bind<VehicleDao>() with singleton(creator = VehicleDaoBinding)
+        bind<TaskListDao>() with singleton(creator = TaskListDaoBinding)
+        bind<CurrentOrganizationStructureDao>() with singleton(creator = CurrentOrganizationStructureDaoProvider)
+        bind<DefectDao>() with singleton(creator = DefectDaoProvider)
+        bind<DefectFavoriteDao>() with singleton(creator = DefectFavoriteDaoProvider)
+        bind<DefectGroupDao>() with singleton(creator = DefectGroupDaoProvider)
+        bind<JobCipherDao>() with singleton(creator = JobCipherDaoProvider)
+        bind<JobListDao>() with singleton(creator = JobListDaoProvider)
 
-        bind() from singleton { instance<ShapeManagementDatabase>().enterpriseDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().routeDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().resourceDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().checklistDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().checklistDetailsDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().checklistRouteDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().focusedInspectionFormDataDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().regularInspectionFormDataDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().inspectionNamesDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().enterpriseSynchronizationDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().shapeSynchronizationDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().resourceSynchronizationDao() }
-
-        bind() from singleton { instance<ShapeManagementDatabase>().routeSynchronizationDao() }
+        bind<ConnectivityInterceptor>() with singleton(creator = ConnectivityInterceptorBinding)
+        bind<PatrolInspectionApiService>() with singleton(creator = ApiServiceBinding)
+        bind<AppNetworkDataSource>() with singleton(creator = AppNetworkDataSourceBinding)
 
         // Each instance() resolves by the type of the matching constructor parameter. Each of
         // those types must have exactly one binding, or lookup fails at runtime.
-        bind<ShapeRepository>() with singleton { ShapeRepo(instance(), instance(), instance(), instance()) }
-
-        // Bound after ShapeRepo, which is allowed: Kodein resolves bindings when they are
-        // retrieved, not in declaration order.
-        bind() from singleton { instance<ShapeManagementDatabase>().checklistSynchronizationDao() }
-
-        bind<ResourceRepository>() with singleton { ResourceRepo(instance(), instance(), instance()) }
-
-        bind<EnterpriseRepository>() with singleton { EnterpriseRepo(instance()) }
-
-        bind<RouteRepository>() with singleton { RouteRepo(instance()) }
-
-        bind<ChecklistRepository>() with singleton { ChecklistRepo(instance(), instance(), instance(), instance()) }
-
-        bind<InspectionDataRepository>() with singleton { InspectionDataRepo(instance(), instance(), instance(), instance(), instance(), instance(), instance()) }
-
-        bind<InspectionRepository>() with singleton { InspectionRepo(instance(), instance()) }
-
-        bind<EnterpriseSynchronizationRepository>() with singleton { EnterpriseSynchronizationRepo(instance(), instance()) }
-
-        bind<ShapeSynchronizationRepository>() with singleton { ShapeSynchronizationRepo(instance(), instance(), instance(), instance()) }
-
-        // provider, unlike singleton, builds a new object on every lookup, so these helpers hold
-        // no shared state.
-        bind() from provider { GeoJsonGsonConvertor() }
-
-        bind() from provider { ZiurosTouchHelper() }
-
-        bind() from provider { ZiurosTimeHelper() }
-
-        bind() from provider { CoroutineContextProviderImpl() }
+        bind<TaskRepository>() with singleton(creator = TaskRepositoryBinding)
+        bind<DefectRepository>() with singleton(creator = DefectRepositoryBinding)
+        bind<LocationRepository>() with singleton(creator = LocationRepositoryBinding)
+        bind<MediaRepository>() with singleton(creator = MediaRepositoryBinding)
+        bind<UserRepository>() with singleton(creator = UserRepositoryBinding)
+        bind<VehicleRepository>() with singleton(creator = VehicleRepositoryBinding)
+        bind<OfflineDataRepository>() with singleton(creator = OfflineDataRepositoryBinding)
 
         // Factories are rebuilt per request, but the repositories they receive are the shared
         // singletons.
-        bind() from provider { RouteManagementViewModelFactory(instance(),instance(),instance(), instance(), instance()) }
-
-        bind() from provider { HomeViewModelFactory(instance(), instance(), instance(), instance()) }
-
-        bind() from provider { EnterpriseManagementViewModelFactory(instance(), instance(), instance()) }
-
-        bind() from provider { ResourceManagementViewModelFactory(instance(), instance()) }
-
-        bind() from provider { ShapeViewModelFactory(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance()) }
-
-        bind() from provider { ChecklistManagementViewModelFactory(instance(), instance(), instance(), instance(), instance()) }
-
-        bind() from provider { InspectionManagementViewModelFactory(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance()) }
-
-        bind() from provider { ConfirmationWaitViewModelFactory(instance()) }
+        bind() from provider(CipherViewModelFactoryBinding)
+        bind() from provider(CurrentOrganizationStructureViewModelFactoryBinding)
+        bind() from provider(CurrentUserViewModelFactoryBinding)
+        bind() from provider(DefectFavoriteViewModelFactoryBinding)
+        bind() from provider(DefectGroupViewModelFactoryBinding)
+        bind() from provider(DefectViewModelFactoryBinding)
+        bind() from provider(TaskDetailViewModelFactoryBinding)
+        bind() from provider(TaskListViewModelFactoryBinding)
+        bind() from provider(LocationViewModelFactoryProvider)
+        bind() from provider(MediaViewModelFactoryProvider)
+        bind() from provider(OfflineDataViewModelFactoryProvider)
+        bind() from provider(VehicleViewModelFactoryProvider)
     }
 
     override fun onCreate() {

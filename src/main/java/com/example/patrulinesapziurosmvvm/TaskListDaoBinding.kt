@@ -5,13 +5,13 @@ import com.example.patrulinesapziurosmvvm.data.db.TaskListDao
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object TaskListDaoBinding : (NoArgSimpleBindingKodein<Any>) -> TaskListDao {
+internal object TaskListDaoBinding : (NoArgSimpleBindingKodein<Any?>) -> TaskListDao {
 
     /**
      * Requires a PatrolInspectionDatabase binding; the DAO is fetched from it again on every
      * invoke.
      */
-    override fun invoke(dKodein: NoArgSimpleBindingKodein<Any>): TaskListDao {
+    override fun invoke(dKodein: NoArgSimpleBindingKodein<Any?>): TaskListDao {
         val db = dKodein.instance<PatrolInspectionDatabase>()
         return db.taskListDao()
     }

@@ -16,9 +16,9 @@ class Converters {
 
     @TypeConverter
     fun fromString(stringListString: String?): List<Long>? {
-        // An empty list is stored as "", which cannot be read back, because "".split gives [""]
-        // and toLong throws. [1, 2] maps to "1,2" and back.
-        return stringListString?.split(",")?.map { it.toLong() }
+        // An empty list is stored as "" and read back as an empty list. [1, 2] maps to "1,2" and
+        // back.
+        return stringListString?.split(",")?.filter { it.isNotEmpty() }?.map { it.toLong() }
     }
 
     @TypeConverter

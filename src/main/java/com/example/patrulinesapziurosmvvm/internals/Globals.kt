@@ -4,8 +4,13 @@ object Globals {
     const val APP_NAME = "Inspection App"
     const val APP_VERSION_TEXT = "Versija: "
     const val APP_VERSION = 18
-    const val BASE_URL = "https://service.example/api/v2/"
-    const val BASE_URLPING = "https://service.example/"
+    /**
+     * The server's root address: the system property patrol.server, where set, points the app at
+     * another server (runs and tests use the replacement on this machine).
+     */
+    val SERVER_URL: String get() = System.getProperty("patrol.server", "https://service.example/")
+    val BASE_URL get() = SERVER_URL + "api/v2/"
+    val BASE_URLPING get() = SERVER_URL
 
     const val OfflineModeAlways = true
 
@@ -13,9 +18,9 @@ object Globals {
      * Process-wide mutable state, reset to these defaults whenever the process restarts.
      */
     var TOKEN_VALUE = ""
-    var CurrentUserId = 0L
-    var CurrentUserName = ""
-    var CurrentUserSubunit = ""
+    var currentUserId = 0L
+    var currentUserName = ""
+    var currentUserSubunit = ""
 
     var UpdateCheckTimeInSeconds : Long = 10L
     var UpdaterIntervalTimeInSecondsAfterFail : Long = 3600 // 1 h

@@ -50,11 +50,10 @@ object LogicHelper {
     /**
      * The fraction is dropped: 15 at density 1.5 gives 22 px, not 22.5.
      */
-    fun Int.toDp(context: Context) = TypedValue.applyDimension(
+    fun toDp(value: Int, context: Context) = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        this.toFloat(),
+        value.toFloat(),
         context.resources.displayMetrics).toInt()
-
     @Suppress("DEPRECATION")
     fun isOnline2(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -196,7 +196,7 @@ interface PatrolInspectionApiService {
             return Retrofit.Builder()
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .addConverterFactory(GsonBodyWithErrorConverterFactory())
-                .baseUrl("https://patrol-api.example/api/v2/")
+                .baseUrl(Globals.BASE_URL)
                 .client(okHttpClient)
                 .build()
                 .create(PatrolInspectionApiService::class.java)

@@ -32,6 +32,6 @@ interface LocationRepository {
     /**
      * Unlike getLocationListNew, this is not LiveData, and its data list may be null.
      */
-    suspend fun getLocationList2New(latitude: Double, longitude: Double): Response<List<LocationEntryResponse>?>
+    suspend fun getLocationList2New(latitude: Double, longitude: Double): Response<List<LocationEntryResponse>>
 
 }

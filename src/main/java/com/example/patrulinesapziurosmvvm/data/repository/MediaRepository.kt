@@ -11,7 +11,7 @@ import okhttp3.MultipartBody
 
 interface MediaRepository {
 
-    suspend fun uploadMedia2New(context: Context, file: MultipartBody.Part): Response<Long?>
+    suspend fun uploadMedia2New(context: Context, file: MultipartBody.Part): Response<Long>
     /**
      * Two overloads. This one stores a media id and reports the outcome; the path overload returns
      * nothing.

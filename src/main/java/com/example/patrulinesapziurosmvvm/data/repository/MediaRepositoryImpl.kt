@@ -21,11 +21,11 @@ class MediaRepositoryImpl (
 ) : MediaRepository {
 
 
-    override suspend fun uploadMedia2New(context: Context, file: MultipartBody.Part): Response<Long?> {
+    override suspend fun uploadMedia2New(context: Context, file: MultipartBody.Part): Response<Long> {
 
         try {
 
-            val response = Response<Long?>()
+            val response = Response<Long>()
 
             // The offline check comes before the upload. Failure data is -1 here, but 0 when an
             // exception is caught.
@@ -40,7 +40,7 @@ class MediaRepositoryImpl (
             return appNetworkDataSource.postMediaUpload2New(file)
 
         } catch (e: Exception) {
-            val response = Response<Long?>()
+            val response = Response<Long>()
             response.success = false
             // message may be null; toString then yields the text "null".
             response.message = e.message.toString()

@@ -19,10 +19,10 @@ import com.example.patrulinesapziurosmvvm.internals.Response
  * Callers must check both.
  */
 interface TaskRepository {
-    suspend fun getActiveTaskList(): LiveData<List<ActiveTaskEntry>?>
+    suspend fun getActiveTaskList(): LiveData<out List<ActiveTaskEntry>>
 
     suspend fun getActiveTaskList2(): List<ActiveTaskEntry>?
-    suspend fun getJobListNew(context: Context, taskId: Long): LiveData<Response<List<JobEntry>>>
+    suspend fun getJobListNew(context: Context, taskId: Long): LiveData<out Response<List<JobEntry>>>
     suspend fun insertLinearTask(roadNumber: String, roadStart: String): Boolean
     suspend fun clearLinearTasks(): Boolean
     suspend fun clearActiveTask(taskId: Long):Boolean
@@ -31,13 +31,13 @@ interface TaskRepository {
     /**
      * The outer Response may be null, and so may its list. Treat both as "no tasks available".
      */
-    suspend fun reloadTaskList(context: Context): Response<List<CustomTaskEntry>?>?
-    suspend fun getCustomTaskListNew(context: Context): LiveData<Response<List<CustomTaskEntry>?>>
+    suspend fun reloadTaskList(context: Context): Response<List<CustomTaskEntry>>
+    suspend fun getCustomTaskListNew(context: Context): LiveData<out Response<List<CustomTaskEntry>>>
     /**
      * This takes no Context, unlike the start and finish calls. A null result must be handled
      * separately from success = false.
      */
-    suspend fun createNewTask2New(newTaskPost: NewTaskPost): Response<NewTaskEntryResponse?>?
-    suspend fun startTask2New(context:Context, taskId: Long, startTaskPost: StartTaskPost): Response<Boolean>?
-    suspend fun finishTaskNew(context:Context, taskId: Long, finishTaskPost: FinishTaskPost): Response<Boolean>?
+    suspend fun createNewTask2New(newTaskPost: NewTaskPost): Response<NewTaskEntryResponse>
+    suspend fun startTask2New(context:Context, taskId: Long, startTaskPost: StartTaskPost): Response<Boolean>
+    suspend fun finishTaskNew(context:Context, taskId: Long, finishTaskPost: FinishTaskPost): Response<Boolean>
 }

@@ -10,6 +10,6 @@ interface UserRepository{
     /**
      * Data is nullable, so a successful Response does not guarantee an AuthEntryResponse.
      */
-    suspend fun getAuthKeyNew(username: String, password: String): Response<AuthEntryResponse?>
+    suspend fun getAuthKeyNew(username: String, password: String): Response<AuthEntryResponse>
     suspend fun getOrganizationUnitNew(context: Context, organizationUnitId: Long): Response<CurrentOrganizationStructureEntry?>
 }

@@ -21,7 +21,7 @@ class UserRepositoryImpl(
      * The network call is moved to the IO dispatcher so callers may invoke this from the main
      * thread.
      */
-    override suspend fun getAuthKeyNew(username: String, password: String): Response<AuthEntryResponse?> = withContext(Dispatchers.IO){
+    override suspend fun getAuthKeyNew(username: String, password: String): Response<AuthEntryResponse> = withContext(Dispatchers.IO){
         return@withContext appNetworkDataSource.postAuthorizationNew(LoginPost(username, password))
     }
 

@@ -16,7 +16,7 @@ class DefectViewModelFactory(
      * Whatever modelClass asks for, this always builds a DefectViewModel; the cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DefectViewModel(
             defectRepository,
             context

@@ -115,7 +115,7 @@ class JobListActivity : ScopedActivity(), KodeinAware {
     private fun bindJobList(taskId : Long, title: String, licensePlate: String, masteryName: String,
                             workerName: String, deadline: String?) = launch(Dispatchers.Main) {
 
-        taskDetailViewModel.setTaskId(taskId)
+        taskDetailViewModel.taskId = taskId
         val jobListNew = taskDetailViewModel.jobListNew.await()
 
         jobListNew.observe(this@JobListActivity, Observer {

@@ -13,5 +13,5 @@ class CurrentOrganizationStructureViewModel(
      * Pass-through; callers supply the Context on each call, because the repository call needs
      * one.
      */
-    suspend fun getSubunitName(context: Context, subunitId: Long): Response<CurrentOrganizationStructureEntry> = userRepository.getOrganizationUnitNew(context, subunitId)
+    suspend fun getSubunitName(context: Context, subunitId: Long): Response<CurrentOrganizationStructureEntry?> = userRepository.getOrganizationUnitNew(context, subunitId)
 }

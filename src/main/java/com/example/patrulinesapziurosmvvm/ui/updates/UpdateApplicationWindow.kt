@@ -271,3 +271,8 @@ class UpdateApplicationWindow: ScopedActivity() {
 
     override fun onBackPressed() {}
 }
+
+/**
+ * Request code with the value 2. Codes handled by the same result callback must stay distinct.
+ */
+const val PERMISSIONS_REQUEST_CODE2 = 2

@@ -318,7 +318,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
     }
 
     private fun bindDefectFavoriteData() = launch {
-        val defectListDb = defectFavoriteViewModel.getDefectFavoriteListNew().await()
+        val defectListDb = defectFavoriteViewModel.defectFavoriteListNew.await()
         defectListDb.observe(this@DefectFavoriteListActivity, androidx.lifecycle.Observer {
             if (it == null) return@Observer
 

@@ -16,7 +16,7 @@ class DefectFavoriteViewModelFactory(
      * Whatever modelClass asks for, this always builds a DefectFavoriteViewModel; the cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DefectFavoriteViewModel(
             defectRepository,
             context

@@ -9,6 +9,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,7 +26,6 @@ import com.example.patrulinesapziurosmvvm.internals.LogicHelper
 import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.DefectListActivity
 
-import kotlinx.android.synthetic.main.activity_defect_group_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,13 @@ import org.kodein.di.generic.instance
 class DefectGroupListActivity : ScopedActivity(), KodeinAware {
 
     override val kodein by closestKodein()
+
+    private val clForButtons: ConstraintLayout get() = findViewById(R.id.clForButtons)
+    private val defectGroupTextViewUser: TextView get() = findViewById(R.id.defectGroupTextViewUser)
+    private val defectGroupTextViewRegion: TextView get() = findViewById(R.id.defectGroupTextViewRegion)
+    private val imageViewBackFromDefectGroup: ImageView get() = findViewById(R.id.imageViewBackFromDefectGroup)
+    private val textViewGPSValueDefect: TextView get() = findViewById(R.id.textViewGPSValueDefect)
+    private val textViewMeasureGroupList: TextView get() = findViewById(R.id.textViewMeasureGroupList)
     private val defectGroupViewModelFactory: DefectGroupViewModelFactory by instance()
 
     private lateinit var defectGroupViewModel: DefectGroupViewModel

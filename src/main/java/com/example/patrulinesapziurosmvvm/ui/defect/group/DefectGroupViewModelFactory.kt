@@ -17,7 +17,7 @@ class DefectGroupViewModelFactory(
      * Ignores modelClass and always builds DefectGroupViewModel. The unchecked cast holds only
      * when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DefectGroupViewModel(defectRepository, context) as T
     }
 }

@@ -17,7 +17,7 @@ class CipherViewModel(
      * This call is not cached, so every call goes to the repository again. It must be called from
      * a coroutine.
      */
-    suspend fun getCipherListNew(): Response<List<JobCipherEntry>?>{
+    suspend fun getCipherListNew(): Response<List<JobCipherEntry>>{
         return defectRepository.getCipherListNew(context)
     }
 }

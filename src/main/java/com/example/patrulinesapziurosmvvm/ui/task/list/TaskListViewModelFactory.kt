@@ -9,7 +9,7 @@ class TaskListViewModelFactory(
     private val taskRepository: TaskRepository,
     private val context: Context
 ) : ViewModelProvider.NewInstanceFactory(){
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always builds a TaskListViewModel whatever modelClass asks for, so this factory suits
         // only that class.
         return TaskListViewModel(taskRepository, context) as T

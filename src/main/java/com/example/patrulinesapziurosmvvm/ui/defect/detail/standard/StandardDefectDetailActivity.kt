@@ -18,8 +18,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.SwitchCompat
 
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -57,7 +61,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_standard_defect_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -71,6 +74,23 @@ import org.kodein.di.generic.instance
 class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
     AdapterView.OnItemClickListener {
     override val kodein by closestKodein()
+
+    private val autoCompleteTextViewCipher: AutoCompleteTextView get() = findViewById(R.id.autoCompleteTextViewCipher)
+    private val btnMinus: Button get() = findViewById(R.id.btnMinus)
+    private val btnPlus: Button get() = findViewById(R.id.btnPlus)
+    private val btnSave: Button get() = findViewById(R.id.btnSave)
+    private val editTextQuantity: EditText get() = findViewById(R.id.editTextQuantity)
+    private val editTextTextMultiLine: EditText get() = findViewById(R.id.editTextTextMultiLine)
+    private val imageViewBackFromDetailStandard: ImageView get() = findViewById(R.id.imageViewBackFromDetailStandard)
+    private val imageViewCapturePicture: ImageView get() = findViewById(R.id.imageViewCapturePicture)
+    private val switch1: SwitchCompat get() = findViewById(R.id.switch1)
+    private val textViewGPSValueStandardDetail: TextView get() = findViewById(R.id.textViewGPSValueStandardDetail)
+    private val textViewMeasureLinear: TextView get() = findViewById(R.id.textViewMeasureLinear)
+    private val textViewRegionStandard: TextView get() = findViewById(R.id.textViewRegionStandard)
+    private val textViewUserStandard: TextView get() = findViewById(R.id.textViewUserStandard)
+    private val tvCipherMeasure: TextView get() = findViewById(R.id.tvCipherMeasure)
+    private val tvNo: TextView get() = findViewById(R.id.tvNo)
+    private val tvYes: TextView get() = findViewById(R.id.tvYes)
 
     private lateinit var cipherViewModel: CipherViewModel
 

@@ -8,6 +8,9 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.lifecycle.Observer
@@ -18,7 +21,6 @@ import com.example.patrulinesapziurosmvvm.data.network.response.LocationEntryRes
 import com.example.patrulinesapziurosmvvm.internals.ActivityHelper
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.LogicHelper
-import com.example.patrulinesapziurosmvvm.internals.Response
 import com.example.patrulinesapziurosmvvm.internals.RoadSide
 import com.example.patrulinesapziurosmvvm.internals.setSafeOnClickListener
 import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
@@ -27,7 +29,6 @@ import com.example.patrulinesapziurosmvvm.ui.defect.detail.standard.StandardDefe
 import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModel
 import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModelFactory
 
-import kotlinx.android.synthetic.main.activity_defect_pointed.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -37,6 +38,9 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
+/** The validation answer of a road point. */
+private typealias Response = com.example.patrulinesapziurosmvvm.internals.Response<Boolean>
+
 /**
  * Screen for entering one road point (road number and kilometre) and choosing the road side. Once
  * the point is validated, it opens the LAKD or standard defect detail screen with the chosen side.
@@ -44,6 +48,20 @@ import org.kodein.di.generic.instance
 class DefectPointedActivity() : ScopedActivity(), KodeinAware {
 
     override val kodein by closestKodein()
+
+    private val btnLeftPointed: Button get() = findViewById(R.id.btnLeftPointed)
+    private val btnRightPointed: Button get() = findViewById(R.id.btnRightPointed)
+    private val btnAxisPointed: Button get() = findViewById(R.id.btnAxisPointed)
+    private val btnBothPointed: Button get() = findViewById(R.id.btnBothPointed)
+    private val btnLeftSidePointed: Button get() = findViewById(R.id.btnLeftSidePointed)
+    private val btnRightSidePointed: Button get() = findViewById(R.id.btnRightSidePointed)
+    private val editTextRoadNumberPointed: EditText get() = findViewById(R.id.editTextRoadNumberPointed)
+    private val editTextDistancePointed: EditText get() = findViewById(R.id.editTextDistancePointed)
+    private val imageViewBackPointed: ImageView get() = findViewById(R.id.imageViewBackPointed)
+    private val textViewUserPointed: TextView get() = findViewById(R.id.textViewUserPointed)
+    private val textViewRegionPointed: TextView get() = findViewById(R.id.textViewRegionPointed)
+    private val textViewMeasurePointed: TextView get() = findViewById(R.id.textViewMeasurePointed)
+    private val textViewGPSValueDefectPointed: TextView get() = findViewById(R.id.textViewGPSValueDefectPointed)
     private val locationViewModelFactory: LocationViewModelFactory by instance()
 
     private val handler: Handler = Handler(Looper.getMainLooper())
@@ -404,13 +422,13 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             // unknown. The user is asked to type it only when the field looked up by that id is
             // blank or absent.
             if (it == null) {
-                if (findViewById<EditText>(R.id.editTextRoadNumberLinear)?.text?.toString()?.trim().isNullOrEmpty()) {
+                if (findViewById<EditText>(R.id.editTextRoadNumberPointed)?.text?.toString()?.trim().isNullOrEmpty()) {
                     Toast.makeText(this@DefectPointedActivity, "Nepavyko nuskaityti kelio numerio. Įveskite ranka.", Toast.LENGTH_SHORT).show()
                 }
                 return@Observer
             }
             if (it.success == false) {
-                if (findViewById<EditText>(R.id.editTextRoadNumberLinear)?.text?.toString()?.trim().isNullOrEmpty()) {
+                if (findViewById<EditText>(R.id.editTextRoadNumberPointed)?.text?.toString()?.trim().isNullOrEmpty()) {
                     Toast.makeText(this@DefectPointedActivity, "Nepavyko nuskaityti kelio numerio. Įveskite ranka.", Toast.LENGTH_SHORT).show()
                 }
                 return@Observer
@@ -419,7 +437,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             // number "0" is treated like a failed lookup.
             if ((it.data!! as MutableList<LocationEntryResponse>).isNotEmpty() &&
                 (it.data as MutableList<LocationEntryResponse>)[0].roadNumber == "0") {
-                if (findViewById<EditText>(R.id.editTextRoadNumberLinear)?.text?.toString()?.trim().isNullOrEmpty()) {
+                if (findViewById<EditText>(R.id.editTextRoadNumberPointed)?.text?.toString()?.trim().isNullOrEmpty()) {
                     Toast.makeText(this@DefectPointedActivity, "Nepavyko nuskaityti kelio numerio. Įveskite ranka.", Toast.LENGTH_SHORT).show()
                 }
                 return@Observer

@@ -1,0 +1,150 @@
+package com.example.patrulinesapziurosmvvm.data.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.example.patrulinesapziurosmvvm.data.db.entity.CurrentOrganizationStructureEntry;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
+ * parameters.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CurrentOrganizationStructureDao_Impl implements CurrentOrganizationStructureDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<CurrentOrganizationStructureEntry> __insertionAdapterOfCurrentOrganizationStructureEntry;
+
+  public CurrentOrganizationStructureDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCurrentOrganizationStructureEntry = new EntityInsertionAdapter<CurrentOrganizationStructureEntry>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `current_organization_structure` (`id`,`level`,`name`,`parentId`,`rivileCode`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CurrentOrganizationStructureEntry value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getLevel());
+        stmt.bindString(3, value.getName());
+        if (value.getParentId() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindLong(4, value.getParentId());
+        }
+        if (value.getRivileCode() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getRivileCode());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<CurrentOrganizationStructureEntry> entries) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCurrentOrganizationStructureEntry.insert(entries);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<CurrentOrganizationStructureEntry> getOrganizationUnit(final long organizationUnitId) {
+    return Transformations.map(liveQuery(new String[]{"current_organization_structure"}, "SELECT * FROM current_organization_structure WHERE id = ?", String.valueOf(organizationUnitId)), rows -> rows.isEmpty() ? null : rows.get(0));
+  }
+
+  @Override
+  public CurrentOrganizationStructureEntry getOrganizationUnitNew(final long organizationUnitId) {
+    final List<CurrentOrganizationStructureEntry> _rows = query("SELECT * FROM current_organization_structure WHERE id = ?", String.valueOf(organizationUnitId));
+    return _rows.isEmpty() ? null : _rows.get(0);
+  }
+
+  @Override
+  public CurrentOrganizationStructureEntry getOrganizationUnitLevel(final long organizationUnitId) {
+    final List<CurrentOrganizationStructureEntry> _rows = query("SELECT * FROM current_organization_structure WHERE id = ?", String.valueOf(organizationUnitId));
+    return _rows.isEmpty() ? null : _rows.get(0);
+  }
+
+  private List<CurrentOrganizationStructureEntry> read(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+    final int _cursorIndexOfRivileCode = CursorUtil.getColumnIndexOrThrow(_cursor, "rivileCode");
+    final List<CurrentOrganizationStructureEntry> _result = new ArrayList<CurrentOrganizationStructureEntry>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      final long _tmpId = _cursor.getLong(_cursorIndexOfId);
+      final String _tmpLevel = _cursor.isNull(_cursorIndexOfLevel) ? null : _cursor.getString(_cursorIndexOfLevel);
+      final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
+      final Long _tmpParentId = _cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getLong(_cursorIndexOfParentId);
+      final String _tmpRivileCode = _cursor.isNull(_cursorIndexOfRivileCode) ? null : _cursor.getString(_cursorIndexOfRivileCode);
+      final CurrentOrganizationStructureEntry _item = new CurrentOrganizationStructureEntry(_tmpId, _tmpLevel, _tmpName, _tmpParentId, _tmpRivileCode);
+      _result.add(_item);
+    }
+    return _result;
+  }
+
+  private RoomSQLiteQuery statement(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
+    for (int i = 0; i < args.length; i++) {
+      _statement.bindString(i + 1, args[i]);
+    }
+    return _statement;
+  }
+
+  private List<CurrentOrganizationStructureEntry> query(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return read(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private LiveData<List<CurrentOrganizationStructureEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<CurrentOrganizationStructureEntry>>() {
+      @Override
+      public List<CurrentOrganizationStructureEntry> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return read(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,183 @@
+package com.example.patrulinesapziurosmvvm.data.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.example.patrulinesapziurosmvvm.data.db.entity.DefectEntry;
+import com.example.patrulinesapziurosmvvm.internals.Converters;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
+ * parameters.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DefectDao_Impl implements DefectDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<DefectEntry> __insertionAdapterOfDefectEntry;
+
+  private final Converters __converters = new Converters();
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllDefects;
+
+  public DefectDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDefectEntry = new EntityInsertionAdapter<DefectEntry>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `defects` (`cipher`,`groupCode`,`isLakd`,`isLinear`,`jobCipherIds`,`jobName`,`canBeNotMarginal`,`localId`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, DefectEntry value) {
+        stmt.bindString(1, value.getCipher());
+        if (value.getGroupCode() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getGroupCode());
+        }
+        stmt.bindLong(3, value.isLakd() ? 1 : 0);
+        stmt.bindLong(4, value.isLinear() ? 1 : 0);
+        final String _tmp5 = __converters.toString(value.getJobCipherIds());
+        if (_tmp5 == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, _tmp5);
+        }
+        stmt.bindString(6, value.getJobName());
+        stmt.bindLong(7, value.getCanBeNotMarginal() ? 1 : 0);
+        stmt.bindLong(8, value.getLocalId());
+      }
+    };
+    this.__preparedStmtOfDeleteAllDefects = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM defects";
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<DefectEntry> entries) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDefectEntry.insert(entries);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAllDefects() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDefects.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllDefects.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<DefectEntry> getAllDefects() {
+    return query("SELECT * FROM defects");
+  }
+
+  @Override
+  public LiveData<List<DefectEntry>> getDefectList(final String defectGroupCode) {
+    return liveQuery(new String[]{"defects"}, "SELECT * FROM defects WHERE groupCode = ? ORDER BY jobName", defectGroupCode);
+  }
+
+  @Override
+  public List<DefectEntry> getDefectListNew(final String defectGroupCode) {
+    return query("SELECT * FROM defects WHERE groupCode = ? ORDER BY jobName", defectGroupCode);
+  }
+
+  private List<DefectEntry> read(final Cursor _cursor) {
+    final int _cursorIndexOfCipher = CursorUtil.getColumnIndexOrThrow(_cursor, "cipher");
+    final int _cursorIndexOfGroupCode = CursorUtil.getColumnIndexOrThrow(_cursor, "groupCode");
+    final int _cursorIndexOfIsLakd = CursorUtil.getColumnIndexOrThrow(_cursor, "isLakd");
+    final int _cursorIndexOfIsLinear = CursorUtil.getColumnIndexOrThrow(_cursor, "isLinear");
+    final int _cursorIndexOfJobCipherIds = CursorUtil.getColumnIndexOrThrow(_cursor, "jobCipherIds");
+    final int _cursorIndexOfJobName = CursorUtil.getColumnIndexOrThrow(_cursor, "jobName");
+    final int _cursorIndexOfCanBeNotMarginal = CursorUtil.getColumnIndexOrThrow(_cursor, "canBeNotMarginal");
+    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+    final List<DefectEntry> _result = new ArrayList<DefectEntry>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      final String _tmpCipher = _cursor.isNull(_cursorIndexOfCipher) ? null : _cursor.getString(_cursorIndexOfCipher);
+      final String _tmpGroupCode = _cursor.isNull(_cursorIndexOfGroupCode) ? null : _cursor.getString(_cursorIndexOfGroupCode);
+      final boolean _tmpIsLakd = _cursor.getInt(_cursorIndexOfIsLakd) != 0;
+      final boolean _tmpIsLinear = _cursor.getInt(_cursorIndexOfIsLinear) != 0;
+      final List<Long> _tmpJobCipherIds = __converters.fromString(_cursor.isNull(_cursorIndexOfJobCipherIds) ? null : _cursor.getString(_cursorIndexOfJobCipherIds));
+      final String _tmpJobName = _cursor.isNull(_cursorIndexOfJobName) ? null : _cursor.getString(_cursorIndexOfJobName);
+      final boolean _tmpCanBeNotMarginal = _cursor.getInt(_cursorIndexOfCanBeNotMarginal) != 0;
+      final long _tmpLocalId = _cursor.getLong(_cursorIndexOfLocalId);
+      final DefectEntry _item = new DefectEntry(_tmpCipher, _tmpGroupCode, _tmpIsLakd, _tmpIsLinear, _tmpJobCipherIds, _tmpJobName, _tmpCanBeNotMarginal);
+      _item.setLocalId(_tmpLocalId);
+      _result.add(_item);
+    }
+    return _result;
+  }
+
+  private RoomSQLiteQuery statement(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
+    for (int i = 0; i < args.length; i++) {
+      _statement.bindString(i + 1, args[i]);
+    }
+    return _statement;
+  }
+
+  private List<DefectEntry> query(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return read(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private LiveData<List<DefectEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<DefectEntry>>() {
+      @Override
+      public List<DefectEntry> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return read(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

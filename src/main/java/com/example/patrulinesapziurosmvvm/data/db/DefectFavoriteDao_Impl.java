@@ -1,0 +1,181 @@
+package com.example.patrulinesapziurosmvvm.data.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.example.patrulinesapziurosmvvm.data.db.entity.DefectFavoriteEntry;
+import com.example.patrulinesapziurosmvvm.internals.Converters;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
+ * parameters.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DefectFavoriteDao_Impl implements DefectFavoriteDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<DefectFavoriteEntry> __insertionAdapterOfDefectFavoriteEntry;
+
+  private final Converters __converters = new Converters();
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllFavorites;
+
+  public DefectFavoriteDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDefectFavoriteEntry = new EntityInsertionAdapter<DefectFavoriteEntry>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `favorites` (`cipher`,`groupCode`,`isLakd`,`isLinear`,`jobCipherIds`,`jobName`,`jobNameInApp`,`canBeNotMarginal`,`localId`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, DefectFavoriteEntry value) {
+        stmt.bindString(1, value.getCipher());
+        if (value.getGroupCode() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getGroupCode());
+        }
+        stmt.bindLong(3, value.isLakd() ? 1 : 0);
+        stmt.bindLong(4, value.isLinear() ? 1 : 0);
+        final String _tmp5 = __converters.toString(value.getJobCipherIds());
+        if (_tmp5 == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, _tmp5);
+        }
+        stmt.bindString(6, value.getJobName());
+        stmt.bindString(7, value.getJobNameInApp());
+        stmt.bindLong(8, value.getCanBeNotMarginal() ? 1 : 0);
+        stmt.bindLong(9, value.getLocalId());
+      }
+    };
+    this.__preparedStmtOfDeleteAllFavorites = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM favorites";
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<DefectFavoriteEntry> entries) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDefectFavoriteEntry.insert(entries);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAllFavorites() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavorites.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllFavorites.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<DefectFavoriteEntry>> getFavoriteList() {
+    return liveQuery(new String[]{"favorites"}, "SELECT * FROM favorites");
+  }
+
+  @Override
+  public List<DefectFavoriteEntry> getFavoriteListNew() {
+    return query("SELECT * FROM favorites");
+  }
+
+  private List<DefectFavoriteEntry> read(final Cursor _cursor) {
+    final int _cursorIndexOfCipher = CursorUtil.getColumnIndexOrThrow(_cursor, "cipher");
+    final int _cursorIndexOfGroupCode = CursorUtil.getColumnIndexOrThrow(_cursor, "groupCode");
+    final int _cursorIndexOfIsLakd = CursorUtil.getColumnIndexOrThrow(_cursor, "isLakd");
+    final int _cursorIndexOfIsLinear = CursorUtil.getColumnIndexOrThrow(_cursor, "isLinear");
+    final int _cursorIndexOfJobCipherIds = CursorUtil.getColumnIndexOrThrow(_cursor, "jobCipherIds");
+    final int _cursorIndexOfJobName = CursorUtil.getColumnIndexOrThrow(_cursor, "jobName");
+    final int _cursorIndexOfJobNameInApp = CursorUtil.getColumnIndexOrThrow(_cursor, "jobNameInApp");
+    final int _cursorIndexOfCanBeNotMarginal = CursorUtil.getColumnIndexOrThrow(_cursor, "canBeNotMarginal");
+    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+    final List<DefectFavoriteEntry> _result = new ArrayList<DefectFavoriteEntry>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      final String _tmpCipher = _cursor.isNull(_cursorIndexOfCipher) ? null : _cursor.getString(_cursorIndexOfCipher);
+      final String _tmpGroupCode = _cursor.isNull(_cursorIndexOfGroupCode) ? null : _cursor.getString(_cursorIndexOfGroupCode);
+      final boolean _tmpIsLakd = _cursor.getInt(_cursorIndexOfIsLakd) != 0;
+      final boolean _tmpIsLinear = _cursor.getInt(_cursorIndexOfIsLinear) != 0;
+      final List<Long> _tmpJobCipherIds = __converters.fromString(_cursor.isNull(_cursorIndexOfJobCipherIds) ? null : _cursor.getString(_cursorIndexOfJobCipherIds));
+      final String _tmpJobName = _cursor.isNull(_cursorIndexOfJobName) ? null : _cursor.getString(_cursorIndexOfJobName);
+      final String _tmpJobNameInApp = _cursor.isNull(_cursorIndexOfJobNameInApp) ? null : _cursor.getString(_cursorIndexOfJobNameInApp);
+      final boolean _tmpCanBeNotMarginal = _cursor.getInt(_cursorIndexOfCanBeNotMarginal) != 0;
+      final long _tmpLocalId = _cursor.getLong(_cursorIndexOfLocalId);
+      final DefectFavoriteEntry _item = new DefectFavoriteEntry(_tmpCipher, _tmpGroupCode, _tmpIsLakd, _tmpIsLinear, _tmpJobCipherIds, _tmpJobName, _tmpJobNameInApp, _tmpCanBeNotMarginal);
+      _item.setLocalId(_tmpLocalId);
+      _result.add(_item);
+    }
+    return _result;
+  }
+
+  private RoomSQLiteQuery statement(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
+    for (int i = 0; i < args.length; i++) {
+      _statement.bindString(i + 1, args[i]);
+    }
+    return _statement;
+  }
+
+  private List<DefectFavoriteEntry> query(final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return read(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  private LiveData<List<DefectFavoriteEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
+    final RoomSQLiteQuery _statement = statement(_sql, args);
+    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<DefectFavoriteEntry>>() {
+      @Override
+      public List<DefectFavoriteEntry> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return read(_cursor);
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
