@@ -7,4 +7,8 @@ package com.example.patrulinesapziurosmvvm.internals
 object Utils {
     const val SOAP_NAMESPACE = "http://service.example/updates/"
     val SOAP_URL: String get() = System.getProperty("patrol.soap", "https://service.example/UpdateService.asmx")
+
+    /** Asked with Product and Version, it answers "<newest version>;<file link>", or "" when none is newer. */
+    const val UPDATE_METHOD = "GetNewestVersion"
+    const val UPDATE_ANSWER_SEPARATOR = ";"
 }
