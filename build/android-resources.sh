@@ -1,11 +1,12 @@
 #!/bin/bash
-# Puts the AARs' classes on the class path and builds R.java and the resource apk with aapt.
+# Puts the AARs' classes on the class path and builds R.java and the resource apk (with the AARs'
+# assets) with aapt.
 # Run by Maven (exec-maven-plugin) in generate-sources, after copy-dependencies.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aar $T/aar-res $T/generated-sources/r
-mkdir -p $T/aar $T/aar-res $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+rm -rf $T/aar $T/aar-res $T/aar-assets $T/generated-sources/r
+mkdir -p $T/aar $T/aar-res $T/aar-assets $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 packages=()
 res_args=()
 for f in $T/aar-files/*.aar; do
@@ -13,6 +14,7 @@ for f in $T/aar-files/*.aar; do
   unzip -q -o "$f" -d $T/aar/$name
   [ -f $T/aar/$name/classes.jar ] && unzip -q -o $T/aar/$name/classes.jar -d $T/aar-classes
   for j in $T/aar/$name/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/aar-classes; done
+  [ -d $T/aar/$name/assets ] && cp -r $T/aar/$name/assets/. $T/aar-assets/
   if [ -d $T/aar/$name/res ] && [ -n "$(ls -A $T/aar/$name/res)" ]; then
     cp -r $T/aar/$name/res $T/aar-res/$name
     # aapt v1 reads neither <id name=.../> nor format= on android: attrs inside declare-styleable.
@@ -29,7 +31,7 @@ done
 cp -r $T/aar-classes/. $T/classes/
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  -A $T/aar-assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_
 mkdir -p $T/generated-sources/r/com/example/patrulinesapziurosmvvm
 cat > $T/generated-sources/r/com/example/patrulinesapziurosmvvm/BuildConfig.java <<EOF

@@ -11,6 +11,7 @@ import com.example.patrulinesapziurosmvvm.internals.CallWebService
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.Messages
 import kotlinx.coroutines.runBlocking
+import com.example.patrulinesapziurosmvvm.freshDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +34,7 @@ class NetworkLayerTest {
 
     @Before
     fun start() {
+        freshDatabase()
         server = PatrolServer.startForApp()
         Globals.TOKEN_VALUE = ""
         dataSource = (RuntimeEnvironment.getApplication() as PatrolInspectionApplication).kodein.direct.instance()
