@@ -1,5 +1,10 @@
 package com.example.patrulinesapziurosmvvm.ui
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +13,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.example.patrulinesapziurosmvvm.internals.Globals
 
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,4 +70,26 @@ LifecycleObserver {
 
 
 
+}
+
+/**
+ * Writes each position the device reports where the defect screens read it every 5 seconds.
+ */
+object PositionCallback : LocationCallback() {
+    override fun onLocationResult(result: LocationResult) {
+        val location = result.lastLocation ?: return
+        Globals.currentLatitude = location.latitude
+        Globals.currentLongitude = location.longitude
+        Globals.textGPSValue = String.format(Locale.US, "%.5f, %.5f", location.latitude, location.longitude)
+    }
+}
+
+/**
+ * Follows the device position while the screen is in front, asking for the permission first.
+ */
+fun AppCompatActivity.trackPosition(): LifecycleBoundLocationManager {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PERMISSIONS_REQUEST_CODE)
+    }
+    return LifecycleBoundLocationManager(this, LocationServices.getFusedLocationProviderClient(this), PositionCallback)
 }

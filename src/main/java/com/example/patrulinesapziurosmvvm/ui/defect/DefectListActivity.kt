@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 class DefectListActivity : ScopedActivity(), KodeinAware {
     override val kodein by closestKodein()
@@ -54,6 +55,7 @@ class DefectListActivity : ScopedActivity(), KodeinAware {
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_defect_list)
+        trackPosition()
 
         // The loading view stays up and the list stays hidden until a successful result arrives. A
         // null or failed result leaves them as they are.

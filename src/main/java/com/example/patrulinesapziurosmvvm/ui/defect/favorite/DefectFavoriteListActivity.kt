@@ -51,6 +51,7 @@ import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 /**
  * Lists favorite defects as a two-column button grid, offers a searchable list of all defects, and
@@ -83,6 +84,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_defect_favorite_list)
+        trackPosition()
 
         findViewById<View>(R.id.favoritesListLoadingInclude).visibility = View.VISIBLE
         findViewById<Group>(R.id.group_favorites).visibility = View.GONE

@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 /**
  * Shows defect groups as a two-column grid of buttons and opens DefectListActivity for the chosen
@@ -67,6 +68,7 @@ class DefectGroupListActivity : ScopedActivity(), KodeinAware {
         super.onCreate(savedInstanceState)
 
             setContentView(R.layout.activity_defect_group_list)
+            trackPosition()
 
             // The loading view is hidden only after a successful response. On a null or failed
             // response it stays visible.

@@ -19,27 +19,25 @@ class LocationViewModel(
      * The block reads latitude and longitude when it runs, so set both before first use.
      */
     val locationListNew by lazyDeferred {
-        // The repository takes longitude before latitude, the reverse of this class's parameter
-        // order.
-        locationRepository.getLocationListNew(longitude, latitude)
+        locationRepository.getLocationListNew(latitude, longitude)
     }
 
     fun updateLocationNew(latitude: Double, longitude: Double) {
         // The result is dropped, and GlobalScope keeps the call running after the ViewModel is
         // cleared.
         GlobalScope.launch {
-            locationRepository.getLocationListNew(longitude, latitude)
+            locationRepository.getLocationListNew(latitude, longitude)
         }
     }
 
     fun getEndLocationNew(latitude: Double, longitude: Double) {
         // Same call, but started on the main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
-            locationRepository.getLocationListNew(longitude, latitude)
+            locationRepository.getLocationListNew(latitude, longitude)
         }
     }
 
-    suspend fun getEndLocation2New(latitude: Double, longitude: Double) = locationRepository.getLocationList2New(longitude, latitude)
+    suspend fun getEndLocation2New(latitude: Double, longitude: Double) = locationRepository.getLocationList2New(latitude, longitude)
 
     suspend fun getValidateRoadPoint(context: Context, roadNumber: String, roadSectionStart: Long) = locationRepository.getValidateRoadPoint(context, roadNumber, roadSectionStart)
 

@@ -53,6 +53,7 @@ import kotlinx.coroutines.runBlocking
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 /**
  * Screen for recording a defect on the active task. Photos are taken here and stored as task media
@@ -81,6 +82,7 @@ class LakdDefectDetailActivity : ScopedActivity(), KodeinAware {
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lakd_defect_detail)
+        trackPosition()
 
 
         // Placeholder values; task, cipher, road side and road range are overwritten from the

@@ -70,6 +70,7 @@ import kotlinx.coroutines.runBlocking
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
     AdapterView.OnItemClickListener {
@@ -131,6 +132,7 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_standard_defect_detail)
+        trackPosition()
 
         selectedJobCipher = JobCipherEntry("", 0L, "", "")
         // These are placeholder values that are replaced by the intent extras below. reachesLimit

@@ -44,6 +44,7 @@ import kotlinx.coroutines.runBlocking
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 /**
  * Public top-level constant, importable by name from any file.
@@ -97,6 +98,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_defect_linear)
+        trackPosition()
 
         locationViewModel = ViewModelProvider(this, locationViewModelFactory).get(LocationViewModel::class.java)
         mediaViewModel = ViewModelProvider(this, mediaViewModelFactory).get(MediaViewModel::class.java)

@@ -37,6 +37,7 @@ import kotlinx.coroutines.runBlocking
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.example.patrulinesapziurosmvvm.ui.trackPosition
 
 /** The validation answer of a road point. */
 private typealias Response = com.example.patrulinesapziurosmvvm.internals.Response<Boolean>
@@ -91,6 +92,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_defect_pointed)
+        trackPosition()
 
         locationViewModel = ViewModelProvider(this, locationViewModelFactory).get(
             LocationViewModel::class.java)
