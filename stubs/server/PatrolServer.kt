@@ -303,6 +303,7 @@ class PatrolServer(seedFile: File = File("stubs/server/seed.json")) {
             val server = PatrolServer().start()
             System.setProperty("patrol.server", server.root)
             System.setProperty("patrol.soap", server.root + UPDATE_SERVICE_PATH.removePrefix("/"))
+            System.setProperty("patrol.updates", server.root + UPDATE_FILES_PATH.removePrefix("/"))
             return server
         }
     }

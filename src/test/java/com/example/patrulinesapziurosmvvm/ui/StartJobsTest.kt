@@ -23,7 +23,7 @@ import com.example.patrulinesapziurosmvvm.ui.task.newTask.NewTaskActivity
 import com.example.patrulinesapziurosmvvm.waitForStarted
 import com.example.patrulinesapziurosmvvm.waitUntil
 import kotlinx.coroutines.runBlocking
-import com.example.patrulinesapziurosmvvm.freshDatabase
+import com.example.patrulinesapziurosmvvm.freshDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +46,7 @@ class StartJobsTest {
 
     @Before
     fun start() {
-        freshDatabase()
+        freshDevice()
         server = PatrolServer.startForApp()
         Globals.TOKEN_VALUE = ""
     }

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import com.example.patrulinesapziurosmvvm.R
+import com.example.patrulinesapziurosmvvm.internals.Utils
 import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -91,7 +92,7 @@ class UpdateApplicationWindow: ScopedActivity() {
         val tv1 = findViewById<View>(R.id.tv_Status) as TextView
         tv1.text = "Atsisiunčiamas failas..."
         val folderPath = Environment.DIRECTORY_DOWNLOADS + "/" + "ExampleSoft"
-        fileName = newFileLink.replace("http://www.examplesoft.example//Updates/Keliu Prieziura Patrulis/", "", false)
+        fileName = newFileLink.replace(Utils.UPDATE_FILES_URL, "", false)
         val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val dir = File(downloadsDir, "/ExampleSoft")
         val appFile = File(downloadsDir, "/ExampleSoft" + "/" + fileName)

@@ -1,7 +1,7 @@
 package com.example.patrulinesapziurosmvvm.data.db
 
 import com.example.patrulinesapziurosmvvm.PatrolInspectionApplication
-import com.example.patrulinesapziurosmvvm.freshDatabase
+import com.example.patrulinesapziurosmvvm.freshDevice
 import com.example.patrulinesapziurosmvvm.data.db.entity.*
 import com.example.patrulinesapziurosmvvm.data.network.response.VehiclesEntryResponse
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 /** Writes and reads back through the database the container builds, for each DAO added here. */
 @RunWith(RobolectricTestRunner::class)
 class NewDaoRoundTripTest {
-    private val db = freshDatabase().let { (RuntimeEnvironment.getApplication() as PatrolInspectionApplication).kodein.direct
+    private val db = freshDevice().let { (RuntimeEnvironment.getApplication() as PatrolInspectionApplication).kodein.direct
         .instance<PatrolInspectionDatabase>() }
 
     /** Room refuses the main thread, as the repositories' IO dispatcher does. */

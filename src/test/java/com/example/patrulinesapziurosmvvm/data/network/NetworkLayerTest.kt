@@ -11,7 +11,7 @@ import com.example.patrulinesapziurosmvvm.internals.CallWebService
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.Messages
 import kotlinx.coroutines.runBlocking
-import com.example.patrulinesapziurosmvvm.freshDatabase
+import com.example.patrulinesapziurosmvvm.freshDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +34,7 @@ class NetworkLayerTest {
 
     @Before
     fun start() {
-        freshDatabase()
+        freshDevice()
         server = PatrolServer.startForApp()
         Globals.TOKEN_VALUE = ""
         dataSource = (RuntimeEnvironment.getApplication() as PatrolInspectionApplication).kodein.direct.instance()
@@ -97,7 +97,7 @@ class NetworkLayerTest {
     @Test
     fun theUpdateServiceAnswersThroughTheSoapTransport() = runBlocking {
         val answer = CallWebService().callApi(PatrolServer.UPDATE_METHOD, Globals.APP_NAME, Globals.APP_VERSION.toString())
-        assertEquals("19;${server.root}Updates/Inspection%20App.zip".replace("%20", " "), answer)
+        assertEquals("19;${server.root}Updates/InspectionApp-19.zip", answer)
         assertEquals("", CallWebService().callApi2("NoSuchMethod", "x"))
     }
 }

@@ -24,7 +24,7 @@ import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
 import com.example.patrulinesapziurosmvvm.data.network.request.LoginPost
 import com.example.patrulinesapziurosmvvm.data.network.request.StartTaskPost
 import com.example.patrulinesapziurosmvvm.data.repository.TaskRepository
-import com.example.patrulinesapziurosmvvm.freshDatabase
+import com.example.patrulinesapziurosmvvm.freshDevice
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.RoadSide
 import com.example.patrulinesapziurosmvvm.latestToast
@@ -69,7 +69,7 @@ class DefectJobsTest {
 
     @Before
     fun startTask() {
-        freshDatabase()
+        freshDevice()
         Globals.textGPSValue = ""
         server = PatrolServer.startForApp()
         val kodein = app.kodein.direct
