@@ -1,6 +1,7 @@
 package com.example.patrulinesapziurosmvvm.ui
 
 import android.content.Intent
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import android.widget.TextView
@@ -133,5 +134,13 @@ class StartJobsTest {
         screen.click(R.id.button_startJob)
         assertEquals(101L, screen.waitForStarted(DefectFavoriteListActivity::class.java).getLongExtra("currentTaskId", 0))
         assertEquals("in_progress", server.tasks.single { it["id"].asLong == 101L }["status"].asString)
+
+        // The hub's road preview shows the same sections without the start.
+        val preview = start(JobListActivity::class.java, Intent(intent).putExtra("isPreview", true))
+        waitUntil { preview.findViewById<RecyclerView>(R.id.jobListView).childCount == 1 }
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.button_startJob).visibility)
+
+        // With the task active, the task list hands over to its defect hub.
+        assertEquals(101L, start(TaskListActivity::class.java).waitForStarted(DefectFavoriteListActivity::class.java).getLongExtra("currentTaskId", 0))
     }
 }
