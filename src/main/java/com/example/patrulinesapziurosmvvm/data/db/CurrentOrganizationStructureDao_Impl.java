@@ -6,10 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.db.entity.CurrentOrganizationStructureEntry;
@@ -17,20 +15,17 @@ import com.example.patrulinesapziurosmvvm.data.db.entity.CurrentOrganizationStru
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CurrentOrganizationStructureDao_Impl implements CurrentOrganizationStructureDao {
-  private final RoomDatabase __db;
-
+public final class CurrentOrganizationStructureDao_Impl extends DaoSupport<CurrentOrganizationStructureEntry> implements CurrentOrganizationStructureDao {
   private final EntityInsertionAdapter<CurrentOrganizationStructureEntry> __insertionAdapterOfCurrentOrganizationStructureEntry;
 
   public CurrentOrganizationStructureDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfCurrentOrganizationStructureEntry = new EntityInsertionAdapter<CurrentOrganizationStructureEntry>(__db) {
       @Override
       public String createQuery() {
@@ -85,7 +80,8 @@ public final class CurrentOrganizationStructureDao_Impl implements CurrentOrgani
     return _rows.isEmpty() ? null : _rows.get(0);
   }
 
-  private List<CurrentOrganizationStructureEntry> read(final Cursor _cursor) {
+  @Override
+  protected List<CurrentOrganizationStructureEntry> read(final Cursor _cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
     final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -102,46 +98,6 @@ public final class CurrentOrganizationStructureDao_Impl implements CurrentOrgani
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<CurrentOrganizationStructureEntry> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<CurrentOrganizationStructureEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<CurrentOrganizationStructureEntry>>() {
-      @Override
-      public List<CurrentOrganizationStructureEntry> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.db.entity.DefectEntry;
@@ -17,16 +15,13 @@ import com.example.patrulinesapziurosmvvm.internals.Converters;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DefectDao_Impl implements DefectDao {
-  private final RoomDatabase __db;
-
+public final class DefectDao_Impl extends DaoSupport<DefectEntry> implements DefectDao {
   private final EntityInsertionAdapter<DefectEntry> __insertionAdapterOfDefectEntry;
 
   private final Converters __converters = new Converters();
@@ -34,7 +29,7 @@ public final class DefectDao_Impl implements DefectDao {
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllDefects;
 
   public DefectDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfDefectEntry = new EntityInsertionAdapter<DefectEntry>(__db) {
       @Override
       public String createQuery() {
@@ -111,7 +106,8 @@ public final class DefectDao_Impl implements DefectDao {
     return query("SELECT * FROM defects WHERE groupCode = ? ORDER BY jobName", defectGroupCode);
   }
 
-  private List<DefectEntry> read(final Cursor _cursor) {
+  @Override
+  protected List<DefectEntry> read(final Cursor _cursor) {
     final int _cursorIndexOfCipher = CursorUtil.getColumnIndexOrThrow(_cursor, "cipher");
     final int _cursorIndexOfGroupCode = CursorUtil.getColumnIndexOrThrow(_cursor, "groupCode");
     final int _cursorIndexOfIsLakd = CursorUtil.getColumnIndexOrThrow(_cursor, "isLakd");
@@ -135,46 +131,6 @@ public final class DefectDao_Impl implements DefectDao {
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<DefectEntry> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<DefectEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<DefectEntry>>() {
-      @Override
-      public List<DefectEntry> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.db.entity.DefectGroupEntry;
@@ -16,22 +14,19 @@ import com.example.patrulinesapziurosmvvm.data.db.entity.DefectGroupEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DefectGroupDao_Impl implements DefectGroupDao {
-  private final RoomDatabase __db;
-
+public final class DefectGroupDao_Impl extends DaoSupport<DefectGroupEntry> implements DefectGroupDao {
   private final EntityInsertionAdapter<DefectGroupEntry> __insertionAdapterOfDefectGroupEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllDefectGroups;
 
   public DefectGroupDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfDefectGroupEntry = new EntityInsertionAdapter<DefectGroupEntry>(__db) {
       @Override
       public String createQuery() {
@@ -89,7 +84,8 @@ public final class DefectGroupDao_Impl implements DefectGroupDao {
     return query("SELECT * FROM defect_groups");
   }
 
-  private List<DefectGroupEntry> read(final Cursor _cursor) {
+  @Override
+  protected List<DefectGroupEntry> read(final Cursor _cursor) {
     final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
     final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
@@ -103,46 +99,6 @@ public final class DefectGroupDao_Impl implements DefectGroupDao {
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<DefectGroupEntry> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<DefectGroupEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<DefectGroupEntry>>() {
-      @Override
-      public List<DefectGroupEntry> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.db.entity.JobCipherEntry;
@@ -16,22 +14,19 @@ import com.example.patrulinesapziurosmvvm.data.db.entity.JobCipherEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class JobCipherDao_Impl implements JobCipherDao {
-  private final RoomDatabase __db;
-
+public final class JobCipherDao_Impl extends DaoSupport<JobCipherEntry> implements JobCipherDao {
   private final EntityInsertionAdapter<JobCipherEntry> __insertionAdapterOfJobCipherEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllJobCiphers;
 
   public JobCipherDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfJobCipherEntry = new EntityInsertionAdapter<JobCipherEntry>(__db) {
       @Override
       public String createQuery() {
@@ -95,7 +90,8 @@ public final class JobCipherDao_Impl implements JobCipherDao {
     return query("SELECT * FROM job_ciphers");
   }
 
-  private List<JobCipherEntry> read(final Cursor _cursor) {
+  @Override
+  protected List<JobCipherEntry> read(final Cursor _cursor) {
     final int _cursorIndexOfCipher = CursorUtil.getColumnIndexOrThrow(_cursor, "cipher");
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
     final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
@@ -110,46 +106,6 @@ public final class JobCipherDao_Impl implements JobCipherDao {
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<JobCipherEntry> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<JobCipherEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<JobCipherEntry>>() {
-      @Override
-      public List<JobCipherEntry> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -6,10 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.db.entity.TaskEntry;
@@ -18,22 +16,19 @@ import com.example.patrulinesapziurosmvvm.data.db.entity.CustomTaskEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TaskListDao_Impl implements TaskListDao {
-  private final RoomDatabase __db;
-
+public final class TaskListDao_Impl extends DaoSupport<CustomTaskEntry> implements TaskListDao {
   private final EntityInsertionAdapter<TaskEntry> __insertionAdapterOfTaskEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllTasks;
 
   public TaskListDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfTaskEntry = new EntityInsertionAdapter<TaskEntry>(__db) {
       @Override
       public String createQuery() {
@@ -128,7 +123,8 @@ public final class TaskListDao_Impl implements TaskListDao {
     return getCustomTaskListNew().size();
   }
 
-  private List<CustomTaskEntry> read(final Cursor _cursor) {
+  @Override
+  protected List<CustomTaskEntry> read(final Cursor _cursor) {
     final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
     final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -153,46 +149,6 @@ public final class TaskListDao_Impl implements TaskListDao {
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<CustomTaskEntry> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<CustomTaskEntry>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<CustomTaskEntry>>() {
-      @Override
-      public List<CustomTaskEntry> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {

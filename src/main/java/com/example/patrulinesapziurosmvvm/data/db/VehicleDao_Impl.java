@@ -5,10 +5,8 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.example.patrulinesapziurosmvvm.data.network.response.VehiclesEntryResponse;
@@ -16,22 +14,19 @@ import com.example.patrulinesapziurosmvvm.data.network.response.VehiclesEntryRes
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Runs against the schema that PatrolInspectionDatabase_Impl creates; values are bound as
  * parameters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class VehicleDao_Impl implements VehicleDao {
-  private final RoomDatabase __db;
-
+public final class VehicleDao_Impl extends DaoSupport<VehiclesEntryResponse> implements VehicleDao {
   private final EntityInsertionAdapter<VehiclesEntryResponse> __insertionAdapterOfVehiclesEntryResponse;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllVehicles;
 
   public VehicleDao_Impl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfVehiclesEntryResponse = new EntityInsertionAdapter<VehiclesEntryResponse>(__db) {
       @Override
       public String createQuery() {
@@ -90,7 +85,8 @@ public final class VehicleDao_Impl implements VehicleDao {
     return query("SELECT * FROM vehicles");
   }
 
-  private List<VehiclesEntryResponse> read(final Cursor _cursor) {
+  @Override
+  protected List<VehiclesEntryResponse> read(final Cursor _cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
     final int _cursorIndexOfInventoryNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "inventoryNumber");
     final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
@@ -105,46 +101,6 @@ public final class VehicleDao_Impl implements VehicleDao {
       _result.add(_item);
     }
     return _result;
-  }
-
-  private RoomSQLiteQuery statement(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      _statement.bindString(i + 1, args[i]);
-    }
-    return _statement;
-  }
-
-  private List<VehiclesEntryResponse> query(final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return read(_cursor);
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private LiveData<List<VehiclesEntryResponse>> liveQuery(final String[] tables, final String _sql, final String... args) {
-    final RoomSQLiteQuery _statement = statement(_sql, args);
-    return __db.getInvalidationTracker().createLiveData(tables, false, new Callable<List<VehiclesEntryResponse>>() {
-      @Override
-      public List<VehiclesEntryResponse> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return read(_cursor);
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
   }
 
   public static List<Class<?>> getRequiredConverters() {
