@@ -38,6 +38,7 @@ import com.example.patrulinesapziurosmvvm.ui.defect.favorite.DefectFavoriteListA
 import com.example.patrulinesapziurosmvvm.ui.defect.group.DefectGroupListActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.location.linear.DefectLinearActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.location.pointed.DefectPointedActivity
+import com.example.patrulinesapziurosmvvm.ui.job.JobListActivity
 import com.example.patrulinesapziurosmvvm.ui.task.list.TaskListActivity
 import com.example.patrulinesapziurosmvvm.waitForStarted
 import com.example.patrulinesapziurosmvvm.waitUntil
@@ -98,12 +99,22 @@ class DefectJobsTest {
     }
 
     @Test
-    fun theHubShowsTheFavouritesAndEndsTheWork() {
+    fun theHubOpensFavouritesSearchedDefectsAndTheRoadPreviewAndEndsTheWork() {
         val hub = start(DefectFavoriteListActivity::class.java, Intent(app, DefectFavoriteListActivity::class.java)
             .putExtra("currentTaskId", 101L).putExtra("title", "Patrulis A1"))
         val grid = hub.findViewById<ConstraintLayout>(R.id.clForButtonsFavorite)
         waitUntil { grid.buttons().size == 3 }
         assertEquals(setOf("Duobė dangoje", "Ženklas (LAKD)", "Provėžos"), grid.buttons().map { it.text.toString() }.toSet())
+        grid.buttons().single { it.text == "Provėžos" }.performClick()
+        assertEquals("D2", hub.waitForStarted(DefectLinearActivity::class.java).getStringExtra("cipher"))
+
+        hub.click(R.id.defectSearchTextView)
+        val found = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.search_list_view)
+        found.performItemClick(null, (0 until found.count).single { found.getItemAtPosition(it).toString().startsWith("Z1 ") }, 0)
+        assertEquals(true, hub.waitForStarted(DefectPointedActivity::class.java).getBooleanExtra("isLakd", false))
+
+        hub.click(R.id.btnReviewRoads)
+        assertEquals(true, hub.waitForStarted(JobListActivity::class.java).getBooleanExtra("isPreview", false))
 
         hub.click(R.id.btnEndWork)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnYes).performClick()
