@@ -5,11 +5,13 @@ import android.net.ConnectivityManager
 import com.example.patrulinesapziurosmvvm.PatrolInspectionApplication
 import com.example.patrulinesapziurosmvvm.data.network.request.FinishTaskPost
 import com.example.patrulinesapziurosmvvm.data.network.request.LoginPost
+import com.example.patrulinesapziurosmvvm.data.network.request.NewDefectPost
 import com.example.patrulinesapziurosmvvm.data.network.request.NewTaskPost
 import com.example.patrulinesapziurosmvvm.data.network.request.StartTaskPost
 import com.example.patrulinesapziurosmvvm.internals.CallWebService
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.Messages
+import com.example.patrulinesapziurosmvvm.internals.RoadSide
 import kotlinx.coroutines.runBlocking
 import com.example.patrulinesapziurosmvvm.freshDevice
 import org.junit.After
@@ -68,8 +70,8 @@ class NetworkLayerTest {
         val line = dataSource.getValidateRoadLine("A1", 10000, 70000)
         assertFalse(line.success)
         assertEquals("Kelias A1 tokioje atkarpoje nerastas.", line.message)
-        assertEquals("Neteisingi duomenys. Nerastas mechanizmas.",
-            Messages.getErrorMessage("Neteisingi duomenys.", org.json.JSONObject("""{"mechanism_id":["Nerastas mechanizmas."]}""")))
+        val defect = dataSource.postCreateNewDefectNew(NewDefectPost(101, "D1", "A1", RoadSide.left, 20000, null, null, null, null, null, listOf(99)))
+        assertEquals("Neteisingi duomenys. Nerastas failas 99.", defect.message)
     }
 
     @Test
