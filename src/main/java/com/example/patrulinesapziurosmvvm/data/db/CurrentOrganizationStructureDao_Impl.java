@@ -53,14 +53,7 @@ public final class CurrentOrganizationStructureDao_Impl extends DaoSupport<Curre
 
   @Override
   public void insert(final List<CurrentOrganizationStructureEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfCurrentOrganizationStructureEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfCurrentOrganizationStructureEntry, entries);
   }
 
   @Override

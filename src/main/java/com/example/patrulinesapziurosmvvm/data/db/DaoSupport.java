@@ -3,16 +3,20 @@ package com.example.patrulinesapziurosmvvm.data.db;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The reads the DAO implementations share: a query with its arguments bound as parameters, run
- * once or watched as LiveData on the tables it reads. Each implementation maps the rows.
+ * What the DAO implementations share: inserts and table-wide deletes in a transaction, and reads,
+ * a query with its arguments bound as parameters, run once or watched as LiveData on the tables
+ * it reads. Each implementation binds and maps the rows.
  */
 abstract class DaoSupport<R> {
   protected final RoomDatabase __db;
@@ -22,6 +26,39 @@ abstract class DaoSupport<R> {
   }
 
   protected abstract List<R> read(Cursor _cursor);
+
+  protected <E> void insertAll(final EntityInsertionAdapter<E> adapter, final List<E> entries) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      adapter.insert(entries);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  protected SharedSQLiteStatement deleteAllStatement(final String table) {
+    return new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM " + table;
+      }
+    };
+  }
+
+  protected void execute(final SharedSQLiteStatement statement) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = statement.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      statement.release(_stmt);
+    }
+  }
 
   private RoomSQLiteQuery statement(final String _sql, final String... args) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, args.length);

@@ -57,38 +57,17 @@ public final class DefectDao_Impl extends DaoSupport<DefectEntry> implements Def
         stmt.bindLong(8, value.getLocalId());
       }
     };
-    this.__preparedStmtOfDeleteAllDefects = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM defects";
-      }
-    };
+    this.__preparedStmtOfDeleteAllDefects = deleteAllStatement("defects");
   }
 
   @Override
   public void insert(final List<DefectEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDefectEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfDefectEntry, entries);
   }
 
   @Override
   public void deleteAllDefects() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDefects.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllDefects.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllDefects);
   }
 
   @Override

@@ -58,38 +58,17 @@ public final class DefectFavoriteDao_Impl extends DaoSupport<DefectFavoriteEntry
         stmt.bindLong(9, value.getLocalId());
       }
     };
-    this.__preparedStmtOfDeleteAllFavorites = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM favorites";
-      }
-    };
+    this.__preparedStmtOfDeleteAllFavorites = deleteAllStatement("favorites");
   }
 
   @Override
   public void insert(final List<DefectFavoriteEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDefectFavoriteEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfDefectFavoriteEntry, entries);
   }
 
   @Override
   public void deleteAllFavorites() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFavorites.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllFavorites.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllFavorites);
   }
 
   @Override

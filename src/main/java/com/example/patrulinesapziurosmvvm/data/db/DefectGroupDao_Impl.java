@@ -40,38 +40,17 @@ public final class DefectGroupDao_Impl extends DaoSupport<DefectGroupEntry> impl
         stmt.bindLong(3, value.getLocalId());
       }
     };
-    this.__preparedStmtOfDeleteAllDefectGroups = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM defect_groups";
-      }
-    };
+    this.__preparedStmtOfDeleteAllDefectGroups = deleteAllStatement("defect_groups");
   }
 
   @Override
   public void insert(final List<DefectGroupEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDefectGroupEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfDefectGroupEntry, entries);
   }
 
   @Override
   public void deleteAllDefectGroups() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDefectGroups.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllDefectGroups.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllDefectGroups);
   }
 
   @Override

@@ -41,38 +41,17 @@ public final class JobCipherDao_Impl extends DaoSupport<JobCipherEntry> implemen
         stmt.bindString(4, value.getTitle());
       }
     };
-    this.__preparedStmtOfDeleteAllJobCiphers = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM job_ciphers";
-      }
-    };
+    this.__preparedStmtOfDeleteAllJobCiphers = deleteAllStatement("job_ciphers");
   }
 
   @Override
   public void insert(final List<JobCipherEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfJobCipherEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfJobCipherEntry, entries);
   }
 
   @Override
   public void deleteAllJobCiphers() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllJobCiphers.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllJobCiphers.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllJobCiphers);
   }
 
   @Override

@@ -63,38 +63,17 @@ public final class TaskListDao_Impl extends DaoSupport<CustomTaskEntry> implemen
         }
       }
     };
-    this.__preparedStmtOfDeleteAllTasks = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM tasks";
-      }
-    };
+    this.__preparedStmtOfDeleteAllTasks = deleteAllStatement("tasks");
   }
 
   @Override
   public void insert(final List<TaskEntry> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfTaskEntry.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfTaskEntry, entries);
   }
 
   @Override
   public void deleteAllTasks() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTasks.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllTasks.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllTasks);
   }
 
   @Override

@@ -41,38 +41,17 @@ public final class VehicleDao_Impl extends DaoSupport<VehiclesEntryResponse> imp
         stmt.bindString(4, value.getVehicleName());
       }
     };
-    this.__preparedStmtOfDeleteAllVehicles = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM vehicles";
-      }
-    };
+    this.__preparedStmtOfDeleteAllVehicles = deleteAllStatement("vehicles");
   }
 
   @Override
   public void insert(final List<VehiclesEntryResponse> entries) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfVehiclesEntryResponse.insert(entries);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    insertAll(__insertionAdapterOfVehiclesEntryResponse, entries);
   }
 
   @Override
   public void deleteAllVehicles() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllVehicles.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllVehicles.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAllVehicles);
   }
 
   @Override
