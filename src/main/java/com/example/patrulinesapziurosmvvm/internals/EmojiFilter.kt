@@ -12,7 +12,7 @@ class EmojiFilter : InputFilter {
         dstart: Int,
         dend: Int,
     ): CharSequence? {
-        // Null or blank input, including a typed space, is replaced by nothing.
+        // Null or blank input, including a typed space, is let through unchanged.
         if (source != null && !source.isBlank()) {
             for (i in 0 until source.length) {
                 val type = Character.getType(source[i])
@@ -23,6 +23,6 @@ class EmojiFilter : InputFilter {
                 }
             }
             return source
-        } else return ""
+        } else return source
     }
 }

@@ -32,10 +32,10 @@ object LogicHelper {
     }
 
     /**
-     * Truncates toward zero: 2.9 gives 2, -2.9 gives -2, and NaN gives 0.
+     * Rounds to the nearest whole number, so 8.03 km * 1000 gives 8030 m; NaN gives 0.
      */
     fun isNullLong(value: Double): Long {
-        return value.toLong()
+        return Math.round(value)
     }
 
     fun isNullDouble(value: String): Double {

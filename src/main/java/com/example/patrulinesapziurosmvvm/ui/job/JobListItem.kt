@@ -26,10 +26,9 @@ class JobListItem(
         // as ".250".
         val f = DecimalFormat("#.000")
         roadNumber.text = jobEntry.roadNumber
-        // roadFrom and roadTo are divided by 1000 before formatting, so the fixed three decimals
-        // apply to that quotient.
-        roadStart.text = f.format(jobEntry.roadFrom / 1000)
-        roadEnd.text = f.format(jobEntry.roadTo / 1000)
+        // roadFrom and roadTo are metres, shown as kilometres whose three decimals are the metres.
+        roadStart.text = f.format(jobEntry.roadFrom / 1000.0)
+        roadEnd.text = f.format(jobEntry.roadTo / 1000.0)
         roadMaintenanceLevel.text = jobEntry.roadMaintenanceLevel
     }
 }

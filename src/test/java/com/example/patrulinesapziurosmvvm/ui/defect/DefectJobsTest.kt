@@ -148,11 +148,12 @@ class DefectJobsTest {
         pointed.click(R.id.btnLeftPointed)
         assertEquals("Kelias A1 tokioje atkarpoje nerastas.", latestToast())
 
-        pointed.type(R.id.editTextDistancePointed, "20.5")
+        pointed.type(R.id.editTextRoadNumberPointed, "104")
+        pointed.type(R.id.editTextDistancePointed, "8.03")
         pointed.click(R.id.btnRightPointed)
         val detail = pointed.waitForStarted(StandardDefectDetailActivity::class.java)
         assertEquals(RoadSide.right, detail.getSerializableExtra("roadSideEnum"))
-        assertEquals(20500L, detail.getLongExtra("roadStart", 0))
+        assertEquals(8030L, detail.getLongExtra("roadStart", 0))
     }
 
     @Test
@@ -190,7 +191,8 @@ class DefectJobsTest {
         val capture = shadowOf(lakd).nextStartedActivityForResult
         lakd.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().writeBytes(ByteArray(2048) { it.toByte() })
         shadowOf(lakd).receiveResult(capture.intent, Activity.RESULT_OK, null)
-        lakd.findViewById<EditText>(R.id.editTextTextMultiLine).setText("Nulaužtas stulpelis")
+        // Typed in pieces, as a keyboard sends them: the lone space stays.
+        lakd.findViewById<EditText>(R.id.editTextTextMultiLine).text.append("Nulaužtas").append(" ").append("stulpelis")
         waitUntil {
             lakd.click(R.id.btnSaveLakd)
             queued().isNotEmpty()
@@ -201,9 +203,13 @@ class DefectJobsTest {
 
     @Test
     fun aStandardDefectNeedsAQuantityAndIsQueuedWithItsCipher() {
-        val standard = start(StandardDefectDetailActivity::class.java, intent(StandardDefectDetailActivity::class.java)
-            .putExtra("cipher", "D1").putExtra("jobCipherIds", longArrayOf(11, 12)).putExtra("canBeNotMarginal", true)
-            .putExtra("roadSideEnum", RoadSide.right).putExtra("roadNumber", "A1").putExtra("roadStart", 20500L))
+        val screen = intent(StandardDefectDetailActivity::class.java).putExtra("cipher", "D1").putExtra("canBeNotMarginal", true)
+            .putExtra("roadSideEnum", RoadSide.right).putExtra("roadNumber", "A1").putExtra("roadStart", 20500L)
+        // A lone job is chosen by itself and keeps its unit.
+        val single = start(StandardDefectDetailActivity::class.java, Intent(screen).putExtra("jobCipherIds", longArrayOf(12)))
+        assertEquals("vnt", single.findViewById<TextView>(R.id.tvCipherMeasure).text.toString())
+
+        val standard = start(StandardDefectDetailActivity::class.java, screen.putExtra("jobCipherIds", longArrayOf(11, 12)))
         val ciphers = standard.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewCipher)
         waitUntil { ciphers.adapter?.count == 2 }
         ciphers.onItemClickListener.onItemClick(ListView(standard).apply { adapter = ciphers.adapter }, null, 0, 0)

@@ -298,9 +298,9 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
         }
 
         // This runs after any auto-selection, so the amount field always starts at 0, and the user
-        // must enter a positive amount before saving.
+        // must enter a positive amount before saving. The unit stays that of an auto-selected job.
         editTextQuantity.setText("0")
-        tvCipherMeasure.text = ""
+        tvCipherMeasure.text = selectedJobCipher.measurementUnit
 
     }
 
