@@ -15,6 +15,8 @@ import com.example.patrulinesapziurosmvvm.internals.setSafeOnClickListener
 import com.example.patrulinesapziurosmvvm.io.OfflineDataViewModel
 import com.example.patrulinesapziurosmvvm.io.OfflineDataViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
+import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModel
+import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.organization.CurrentOrganizationStructureViewModel
 import com.example.patrulinesapziurosmvvm.ui.organization.CurrentOrganizationStructureViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.task.list.TaskListActivity
@@ -35,8 +37,8 @@ import org.kodein.di.generic.instance
 const val PERMISSIONS_REQUEST_CODE = 1
 
 /**
- * The launcher: checks for a newer version, logs the user in, sends the offline queue and opens
- * the task list.
+ * The launcher: checks for a newer version, logs the user in, caches the roads, sends the offline
+ * queue and opens the task list.
  */
 class MainActivity : ScopedActivity(), KodeinAware {
 
@@ -44,6 +46,7 @@ class MainActivity : ScopedActivity(), KodeinAware {
     private val currentUserViewModelFactory: CurrentUserViewModelFactory by instance()
     private val currentOrganizationStructureViewModelFactory: CurrentOrganizationStructureViewModelFactory by instance()
     private val offlineDataViewModelFactory: OfflineDataViewModelFactory by instance()
+    private val locationViewModelFactory: LocationViewModelFactory by instance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +56,7 @@ class MainActivity : ScopedActivity(), KodeinAware {
         val organizationViewModel = ViewModelProvider(this, currentOrganizationStructureViewModelFactory)
             .get(CurrentOrganizationStructureViewModel::class.java)
         val offlineDataViewModel = ViewModelProvider(this, offlineDataViewModelFactory).get(OfflineDataViewModel::class.java)
+        val locationViewModel = ViewModelProvider(this, locationViewModelFactory).get(LocationViewModel::class.java)
 
         checkForUpdate()
 
@@ -72,6 +76,8 @@ class MainActivity : ScopedActivity(), KodeinAware {
                 Globals.currentUserName = user.fullName
                 Globals.currentUserSubunit =
                     organizationViewModel.getSubunitName(this@MainActivity, user.organizationUnitId).data?.name ?: ""
+                // With signal, the roads are cached for the offline road checks of the defect screens.
+                locationViewModel.getRoads(this@MainActivity)
 
                 val sent = offlineDataViewModel.doTheJob(this@MainActivity)
                 if (!sent.success) {

@@ -1,6 +1,8 @@
 package com.example.patrulinesapziurosmvvm.ui
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
@@ -17,7 +19,9 @@ import com.example.patrulinesapziurosmvvm.loginAs
 import com.example.patrulinesapziurosmvvm.PatrolInspectionApplication
 import com.example.patrulinesapziurosmvvm.start
 import com.example.patrulinesapziurosmvvm.type
+import com.example.patrulinesapziurosmvvm.ui.defect.detail.standard.StandardDefectDetailActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.favorite.DefectFavoriteListActivity
+import com.example.patrulinesapziurosmvvm.ui.defect.location.pointed.DefectPointedActivity
 import com.example.patrulinesapziurosmvvm.ui.job.JobListActivity
 import com.example.patrulinesapziurosmvvm.ui.task.list.TaskListActivity
 import com.example.patrulinesapziurosmvvm.ui.task.newTask.NewTaskActivity
@@ -66,7 +70,7 @@ class StartJobsTest {
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     @Test
-    fun loginFillsTheUserAndOpensTheTaskListAndAWrongPasswordShowsItsMessage() {
+    fun loginFillsTheUserCachesTheRoadsAndOpensTheTaskListAndAWrongPasswordShowsItsMessage() {
         val main = start(MainActivity::class.java)
         main.type(R.id.editTextUserName, "jonas")
         main.type(R.id.editTextPassword, "blogas")
@@ -81,6 +85,19 @@ class StartJobsTest {
         assertEquals("Jonas Jonaitis", Globals.currentUserName)
         assertEquals("Vilniaus regionas", Globals.currentUserSubunit)
         assertTrue(Globals.TOKEN_VALUE.isNotEmpty())
+
+        // Offline, the roads cached at login decide a point: one on a road opens its detail, one off it is refused.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val pointed = start(DefectPointedActivity::class.java,
+            Intent(app, DefectPointedActivity::class.java).putExtra("activeTaskId", 101L).putExtra("cipher", "D1"))
+        pointed.type(R.id.editTextRoadNumberPointed, "A1")
+        pointed.type(R.id.editTextDistancePointed, "20")
+        pointed.click(R.id.btnLeftPointed)
+        pointed.waitForStarted(StandardDefectDetailActivity::class.java)
+        pointed.type(R.id.editTextDistancePointed, "70")
+        pointed.click(R.id.btnLeftPointed)
+        waitUntil { latestToast() == "Kelias nerastas vidinėje DB." }
     }
 
     @Test
@@ -130,7 +147,8 @@ class StartJobsTest {
         val screen = start(JobListActivity::class.java, intent)
         val jobs = screen.findViewById<RecyclerView>(R.id.jobListView)
         waitUntil { jobs.childCount == 1 }
-        assertEquals("A1", jobs.getChildAt(0).findViewById<TextView>(R.id.roadNumber).text.toString())
+        assertEquals(listOf("A1", "12.500", "15.000"),
+            listOf(R.id.roadNumber, R.id.roadStart, R.id.roadEnd).map { jobs.getChildAt(0).findViewById<TextView>(it).text.toString() })
         screen.click(R.id.button_startJob)
         assertEquals(101L, screen.waitForStarted(DefectFavoriteListActivity::class.java).getLongExtra("currentTaskId", 0))
         assertEquals("in_progress", server.tasks.single { it["id"].asLong == 101L }["status"].asString)
