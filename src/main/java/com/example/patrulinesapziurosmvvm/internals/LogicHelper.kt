@@ -88,8 +88,10 @@ object LogicHelper {
             val conn = URL(Globals.BASE_URLPING).openConnection() as HttpURLConnection
             conn.setRequestProperty("Connection", "close")
             conn.connectTimeout = 10000
+            conn.readTimeout = 10000
             conn.connect()
             val code = conn.responseCode
+            conn.disconnect()
             val timeMillis2 = System.currentTimeMillis()
             val timeTaken = timeMillis2 - timeMillis1
 

@@ -142,7 +142,7 @@ public final class MediaStorageDao_Impl implements MediaStorageDao {
 
   @Override
   public LiveData<List<MediaStorageEntry>> getAllMediaFiles() {
-    final String _sql = "SELECT * FROM media_storage";
+    final String _sql = "SELECT * FROM media_storage ORDER BY mediaStorageId ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs again whenever media_storage is invalidated, so observers see inserts and
     // deletes.
@@ -212,7 +212,8 @@ public final class MediaStorageDao_Impl implements MediaStorageDao {
 
   @Override
   public List<MediaStorageEntry> getMediaList(final long taskId) {
-    final String _sql = "SELECT * FROM media_storage WHERE taskId = ?";
+    // The table has no time stamp column; the growing mediaStorageId puts the oldest row first.
+    final String _sql = "SELECT * FROM media_storage WHERE taskId = ? ORDER BY mediaStorageId ASC";
     // The query has one placeholder, so it is acquired with one argument slot.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -93,10 +93,12 @@ abstract class PatrolInspectionDatabase: RoomDatabase() {
         // Recreates offline_data with jobAmount stored as REAL
         private val MIGRATION_5_6: Migration = object : Migration(5, 6) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                // Dropping the table discards any rows queued under version 5 before the table is
-                // recreated.
-                database.execSQL("DROP TABLE 'offline_data'")
+                // The rows queued under version 5 are copied into the recreated table, so unsent
+                // work is kept.
+                database.execSQL("ALTER TABLE 'offline_data' RENAME TO 'offline_data_5'")
                 database.execSQL("CREATE TABLE IF NOT EXISTS 'offline_data' ('offlineDataId' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'methodType' TEXT NOT NULL, 'dateCreated' TEXT NOT NULL, 'taskId' INTEGER, 'dateTime' TEXT, 'userId' INTEGER, 'mechanismId' INTEGER, 'cipher' TEXT, 'roadNumber' TEXT, 'roadSide' TEXT, 'roadFrom' INTEGER, 'roadTo' INTEGER, 'comment' TEXT, 'reachesLimit' INTEGER, 'jobCipher' TEXT, 'jobAmount' REAL, 'mediaIds' TEXT)")
+                database.execSQL("INSERT INTO 'offline_data' SELECT * FROM 'offline_data_5'")
+                database.execSQL("DROP TABLE 'offline_data_5'")
             }
         }
 

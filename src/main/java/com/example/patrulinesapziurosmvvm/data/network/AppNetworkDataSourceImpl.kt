@@ -282,7 +282,9 @@ class AppNetworkDataSourceImpl(
                 )
                 var message: String = ""
                 message = if (err.has("errors")) {
-                    ""
+                    val errMsg = err.getString("message")
+                    val errErr = err.getJSONObject("errors")
+                    Messages.getErrorMessage(errMsg, errErr)
                 } else if (err.has("message")) {
                     err.getString("message")
                 } else err.getString("error")

@@ -41,8 +41,8 @@ class OfflineDataRepositoryImpl(
 ) : OfflineDataRepository {
 
     /**
-     * Ids of media uploaded by uploadedAllFiles. They persist on this instance across calls and
-     * are reset only after a NewDefect entry is deleted.
+     * Ids of media uploaded by uploadedAllFiles for the NewDefect entry being sent. They are reset
+     * when each NewDefect entry starts, so ids from a failed earlier run are not sent again.
      */
     private var mediaIds: MutableList<Long>? = null
 
@@ -70,6 +70,7 @@ class OfflineDataRepositoryImpl(
                     // the queue.
                     when (item.methodType) {
                         "NewDefect" -> {
+                            mediaIds = null
                             var mediaFiles: MutableList<MediaStorageEntry> = mutableListOf()
                             val allMediaFilesForTask = mediaStorageDao.getMediaList(item.taskId!!)
                             for (mediaFileForTask in allMediaFilesForTask) {
@@ -203,7 +204,7 @@ class OfflineDataRepositoryImpl(
                 // time.
                 val compressedImage = GlobalScope.async {
                     val c = File(compressedPath)
-                    Compressor.compress(context, file, Dispatchers.Main) {
+                    Compressor.compress(context, file, Dispatchers.IO) {
                         // The target is 2_097_152 bytes (2 MiB).
                         size(2_097_152) // 2 MB
                         destination(c)

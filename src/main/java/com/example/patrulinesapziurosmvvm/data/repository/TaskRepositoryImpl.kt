@@ -19,6 +19,7 @@ import com.example.patrulinesapziurosmvvm.data.network.request.NewTaskPost
 import com.example.patrulinesapziurosmvvm.data.network.request.StartTaskPost
 import com.example.patrulinesapziurosmvvm.data.network.response.NewTaskEntryResponse
 import com.example.patrulinesapziurosmvvm.internals.LogicHelper
+import com.example.patrulinesapziurosmvvm.internals.Messages
 import com.example.patrulinesapziurosmvvm.internals.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,6 +39,11 @@ class TaskRepositoryImpl(
     private val offlineDataDao: OfflineDataDao,
     private val appNetworkDataSource: AppNetworkDataSource
 ) : TaskRepository {
+
+    /**
+     * The task whose jobs the jobs table holds: the last task fetched online.
+     */
+    private var jobsTaskId: Long? = null
 
     override suspend fun getCustomTaskListNew(context: Context): LiveData<out Response<List<CustomTaskEntry>>> {
         return withContext(Dispatchers.IO) {
@@ -131,12 +137,18 @@ class TaskRepositoryImpl(
                     }
                     jobListDao.deleteAllJobs()
                     jobListDao.insert(resultRequest.data!!.jobEntries)
+                    jobsTaskId = taskId
+                } else if (jobsTaskId != taskId) {
+                    // Offline, the cached rows are another task's jobs, so none are shown.
+                    response.success = false
+                    response.message = Messages.translate("No Connection")
+                    mediator.postValue(response)
+                    return@withContext mediator
                 }
                 response.success = true
                 response.message = "Operacija atlikta."
-                // The cached rows are read without filtering by taskId. They hold only the jobs of
-                // the last task fetched online, and offline this returns those jobs whatever
-                // taskId is passed.
+                // The cached rows hold only the jobs of the last task fetched online, which is
+                // this task.
                 response.data = jobListDao.getJobListNew()
                 mediator.postValue(response)
                 mediator

@@ -65,8 +65,10 @@ class NetworkLayerTest {
         // {"message": ...}
         val unknown = dataSource.postStartTask2New(999, StartTaskPost("2026-12-16 10:00"))
         assertEquals("Nerasta užduotis.", unknown.message)
-        // {"message": ..., "errors": {...}}: the create call keeps its own empty message for these.
-        assertFalse(dataSource.postCreateNewTask2New(NewTaskPost(2, 999, "2026-12-16 10:00")).success)
+        // {"message": ..., "errors": {...}}
+        val task = dataSource.postCreateNewTask2New(NewTaskPost(2, 999, "2026-12-16 10:00"))
+        assertFalse(task.success)
+        assertEquals("Neteisingi duomenys. Nerastas mechanizmas.", task.message)
         val line = dataSource.getValidateRoadLine("A1", 10000, 70000)
         assertFalse(line.success)
         assertEquals("Kelias A1 tokioje atkarpoje nerastas.", line.message)

@@ -1,6 +1,7 @@
 package com.example.patrulinesapziurosmvvm.data.repository
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import com.example.patrulinesapziurosmvvm.PatrolInspectionApplication
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
@@ -62,6 +63,20 @@ class OfflineRulesTest {
         assertFalse(io { tasks.finishTaskNew(app, 101, FinishTaskPost("2026-12-16 12:01")) }.success)
         val queue = io { kodein.instance<PatrolInspectionDatabase>().offlineDataDao().getOfflineDataList() }
         assertEquals(listOf("TaskStart", "TaskFinish"), queue.map { it.methodType })
+    }
+
+    @Test
+    fun workQueuedBeforeTheUpgradeFromVersion5IsKept() {
+        val file = app.getDatabasePath("patrolInspection.db").path
+        assertTrue(io { PatrolInspectionDatabase(app).offlineDataDao().getOfflineDataList() }.isEmpty())
+        PatrolInspectionDatabase(app).close()
+        SQLiteDatabase.openDatabase(file, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("INSERT INTO offline_data (methodType, dateCreated, taskId, dateTime) VALUES ('TaskStart', '2026-12-16 08:00', 101, '2026-12-16 08:00')")
+            it.version = 5
+        }
+        // The updated app opens the file again.
+        freshDevice()
+        assertEquals(101L, io { PatrolInspectionDatabase(app).offlineDataDao().getOfflineDataList() }.single().taskId)
     }
 
     @Test
