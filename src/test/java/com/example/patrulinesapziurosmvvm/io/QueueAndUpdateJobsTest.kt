@@ -43,8 +43,11 @@ import org.kodein.di.generic.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import stubs.server.PatrolServer
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.zip.ZipFile
 
 /** Jobs 11 to 13: the offline queue, one photo upload, and the update check with its screens. */
@@ -105,6 +108,24 @@ class QueueAndUpdateJobsTest {
     }
 
     @Test
+    fun aDefectWhoseSendFailedIsSentAgainWithEachPhotoOnce() {
+        val first = photo()
+        val second = File(first.parentFile, "JPEG_2.jpg")
+        runBlocking(Dispatchers.IO) {
+            kodein.instance<MediaRepository>().insertTaskMedia(101, "Z1", first.absolutePath)
+            kodein.instance<MediaRepository>().insertTaskMedia(101, "Z1", second.absolutePath)
+            kodein.instance<DefectRepository>().createNewDefectNew(app,
+                NewDefectPost(101, "Z1", "A1", RoadSide.left, 20000, 0, "Nulaužtas", null, null, null, null))
+        }
+        // The second photo is not written yet, so the first send stops after the first upload.
+        logInThroughTheLauncher()
+        assertEquals(1, server.media.size)
+        second.writeBytes(first.readBytes())
+        logInThroughTheLauncher()
+        assertEquals(2, server.defects.single().getAsJsonArray("media_ids").size())
+    }
+
+    @Test
     fun aPhotoIsUploadedAndLinkedToTheTask() {
         val auth = runBlocking { kodein.instance<AppNetworkDataSource>().postAuthorizationNew(LoginPost("jonas", "slaptas1")) }
         loginAs(auth.data!!.apiToken, 2, "Jonas Jonaitis", "Vilniaus regionas")
@@ -135,8 +156,16 @@ class QueueAndUpdateJobsTest {
         app.getSharedPreferences(Globals.PrefName, Context.MODE_PRIVATE).edit().putString("CurrentVersion", Globals.APP_VERSION.toString()).commit()
         start(MainActivity::class.java).waitForStarted(UpdatedWindow::class.java)
 
-        val failing = start(UpdateApplicationWindow::class.java, Intent(update).putExtra("NewFileLink", server.root + "Updates/none.zip"))
+        // A slow server: the window shows its status while the download waits, then the failure.
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { Thread.sleep(1500); it.sendResponseHeaders(404, -1); it.close() }
+            start()
+        }
+        val failing = start(UpdateApplicationWindow::class.java, Intent(update).putExtra("NewFileLink", "http://127.0.0.1:${slow.address.port}/none.zip"))
         failing.click(R.id.button1)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Atsisiunčiamas failas...", failing.findViewById<TextView>(R.id.tv_Status).text.toString())
         waitUntil { failing.findViewById<TextView>(R.id.tv_Status).text.startsWith("Nepavyko atsisiųsti") }
+        slow.stop(0)
     }
 }

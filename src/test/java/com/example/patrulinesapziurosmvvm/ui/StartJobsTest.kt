@@ -14,6 +14,7 @@ import com.example.patrulinesapziurosmvvm.click
 import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
 import com.example.patrulinesapziurosmvvm.data.network.request.LoginPost
 import com.example.patrulinesapziurosmvvm.internals.Globals
+import com.example.patrulinesapziurosmvvm.internals.Messages
 import com.example.patrulinesapziurosmvvm.latestToast
 import com.example.patrulinesapziurosmvvm.loginAs
 import com.example.patrulinesapziurosmvvm.PatrolInspectionApplication
@@ -131,6 +132,8 @@ class StartJobsTest {
         // The dropdown hands the chosen row over as its list would.
         vehicles.onItemClickListener.onItemClick(ListView(screen).apply { adapter = vehicles.adapter }, null, 1, 1)
         screen.click(R.id.buttonCreateTask)
+        // The create runs off the click, so the screen answers when the server does.
+        assertEquals(4, server.tasks.size)
         val hub = screen.waitForStarted(DefectFavoriteListActivity::class.java)
         val id = hub.getLongExtra("currentTaskId", 0)
         val task = server.tasks.single { it["id"].asLong == id }
@@ -160,5 +163,14 @@ class StartJobsTest {
 
         // With the task active, the task list hands over to its defect hub.
         assertEquals(101L, start(TaskListActivity::class.java).waitForStarted(DefectFavoriteListActivity::class.java).getLongExtra("currentTaskId", 0))
+
+        // Offline, another task shows none of the cached sections of this one, and back still leaves.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val other = start(JobListActivity::class.java, Intent(intent).putExtra("taskId", 102L))
+        waitUntil { latestToast() == Messages.translate("No Connection") }
+        assertEquals(0, other.findViewById<RecyclerView>(R.id.jobListView).childCount)
+        other.click(R.id.imageViewBack)
+        assertTrue(other.isFinishing)
     }
 }

@@ -62,7 +62,7 @@ class PhotoUploading : ScopedActivity(), KodeinAware {
 
                 val destinationFile = File(destinationPath)
 
-                Compressor.compress(this@PhotoUploading, compressedImageFile, Dispatchers.Main) {
+                Compressor.compress(this@PhotoUploading, compressedImageFile, Dispatchers.IO) {
                     // 2_097_152 bytes is 2 × 1024 × 1024, the target size for compression.
                     size(2_097_152) // compress to 2 MB
                     destination(destinationFile)

@@ -151,6 +151,7 @@ class JobListActivity : ScopedActivity(), KodeinAware {
             {
                 this.cancel()
                 Toast.makeText(this@JobListActivity, it.message, Toast.LENGTH_SHORT).show()
+                findViewById<ImageView>(R.id.imageViewBack).setOnClickListener { finish() }
             }
         })
     }
@@ -233,7 +234,7 @@ class JobListActivity : ScopedActivity(), KodeinAware {
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Together with the empty onBackPressed, this makes the hardware back key do nothing.
-        // Leaving goes through imageViewBack, which is wired only after a successful load.
+        // Leaving goes through imageViewBack, which is wired once the load answers.
         if (keyCode == KeyEvent.KEYCODE_BACK) return false
         return super.onKeyDown(keyCode, event)
     }

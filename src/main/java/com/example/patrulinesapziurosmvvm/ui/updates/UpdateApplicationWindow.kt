@@ -35,7 +35,7 @@ class UpdateApplicationWindow: ScopedActivity() {
 
     private val FILE_NAME = "app-release.apk"
     private val FILE_BASE_PATH = "file://"
-    private val APP_INSTALL_PATH = "\"application/vnd.android.package-archive\""
+    private val APP_INSTALL_PATH = "application/vnd.android.package-archive"
     private val PROVIDER_PATH = ".provider"
     var newFileLink:String = ""
     var newFileVersion:Int = 0
@@ -121,7 +121,7 @@ class UpdateApplicationWindow: ScopedActivity() {
     }
 
     private fun download2(link: String, path: String) = launch(Dispatchers.Main) {
-        runBlocking {
+        run {
             val success = downloadUpdateFile(link, path)
             if (success) {
 
@@ -158,6 +158,7 @@ class UpdateApplicationWindow: ScopedActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     this@UpdateApplicationWindow.finish()
+                    return@launch
                 }
                 Install()
             }

@@ -52,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -146,7 +147,9 @@ class DefectJobsTest {
         pointed.type(R.id.editTextRoadNumberPointed, "A1")
         pointed.type(R.id.editTextDistancePointed, "70")
         pointed.click(R.id.btnLeftPointed)
-        assertEquals("Kelias A1 tokioje atkarpoje nerastas.", latestToast())
+        // The check runs off the click, so the screen answers when the server does.
+        assertEquals(null, latestToast())
+        waitUntil { latestToast() == "Kelias A1 tokioje atkarpoje nerastas." }
 
         pointed.type(R.id.editTextRoadNumberPointed, "104")
         pointed.type(R.id.editTextDistancePointed, "8.03")
@@ -180,17 +183,20 @@ class DefectJobsTest {
 
     @Test
     fun aLakdDefectNeedsAPhotoAndIsQueued() {
-        val lakd = start(LakdDefectDetailActivity::class.java, intent(LakdDefectDetailActivity::class.java)
-            .putExtra("cipher", "Z1").putExtra("roadSideEnum", RoadSide.left).putExtra("roadNumber", "A1").putExtra("roadStart", 20000L))
-        lakd.click(R.id.btnSaveLakd)
+        val controller = Robolectric.buildActivity(LakdDefectDetailActivity::class.java, intent(LakdDefectDetailActivity::class.java)
+            .putExtra("cipher", "Z1").putExtra("roadSideEnum", RoadSide.left).putExtra("roadNumber", "A1").putExtra("roadStart", 20000L)).setup()
+        val first = controller.get()
+        first.click(R.id.btnSaveLakd)
         waitUntil { latestToast() == "Pridėkite bent vieną nuotrauką." }
 
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera", "camera.Capture"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("camera", "camera.Capture"), IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        lakd.click(R.id.imageViewCapturePictureLakd)
-        val capture = shadowOf(lakd).nextStartedActivityForResult
-        lakd.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().writeBytes(ByteArray(2048) { it.toByte() })
-        shadowOf(lakd).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        first.click(R.id.imageViewCapturePictureLakd)
+        val capture = shadowOf(first).nextStartedActivityForResult
+        first.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().writeBytes(ByteArray(2048) { it.toByte() })
+        // The system recreates the screen while the camera is in front; the photo still counts.
+        val lakd = controller.recreate().get()
+        shadowOf(lakd).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null)
         // Typed in pieces, as a keyboard sends them: the lone space stays.
         lakd.findViewById<EditText>(R.id.editTextTextMultiLine).text.append("Nulaužtas").append(" ").append("stulpelis")
         waitUntil {

@@ -299,6 +299,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
             // it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             this@DefectFavoriteListActivity.startActivity(intent)
+            return@launch
         }
 
         val intent = Intent(

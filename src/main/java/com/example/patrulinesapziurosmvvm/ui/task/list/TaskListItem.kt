@@ -54,6 +54,7 @@ class TaskListItem(
             }
         }
         else{
+            warningImage.visibility = View.VISIBLE
             dueDate.setTextColor(viewHolder.containerView.resources.getColor(R.color.Red))
         }
     }

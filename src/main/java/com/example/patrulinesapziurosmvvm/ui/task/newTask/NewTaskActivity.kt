@@ -37,7 +37,6 @@ import com.example.patrulinesapziurosmvvm.ui.task.list.TaskListViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -102,8 +101,9 @@ class NewTaskActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemClickLi
         val btnCreateTask: Button = findViewById(R.id.buttonCreateTask)
 
         btnCreateTask.setSafeOnClickListener {
-            createTaskClicked = false
-            runBlocking {
+            // The create runs in the screen's scope, so the screen stays responsive while the
+            // server answers; createTaskClicked keeps a second tap from posting a second task.
+            launch {
                 val now : ZonedDateTime = ZonedDateTime.now()
                 // Minute precision with no seconds or zone offset. The same string is sent both
                 // when creating and when starting the task.

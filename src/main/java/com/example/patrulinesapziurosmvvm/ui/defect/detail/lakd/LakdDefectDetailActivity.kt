@@ -81,6 +81,7 @@ class LakdDefectDetailActivity : ScopedActivity(), KodeinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         setContentView(R.layout.activity_lakd_defect_detail)
         trackPosition()
 
@@ -374,6 +375,15 @@ class LakdDefectDetailActivity : ScopedActivity(), KodeinAware {
             // under this screen's task and cipher.
             mediaViewModel.insertTaskMedia(activeTaskId, cipher, currentPhotoPath)
         }
+    }
+
+    /**
+     * Keeps the path of the photo being taken, so a screen that the system recreates while the
+     * camera is in front still registers the photo.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     // Task

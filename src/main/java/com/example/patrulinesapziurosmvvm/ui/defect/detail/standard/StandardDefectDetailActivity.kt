@@ -131,6 +131,7 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
         // hidden after the system reveals them.
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         setContentView(R.layout.activity_standard_defect_detail)
         trackPosition()
 
@@ -491,6 +492,15 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
         if (resultCode == Activity.RESULT_OK) {
             mediaViewModel.insertTaskMedia(activeTaskId, cipher, currentPhotoPath)
         }
+    }
+
+    /**
+     * Keeps the path of the photo being taken, so a screen that the system recreates while the
+     * camera is in front still registers the photo.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     /**

@@ -97,6 +97,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
         // reappear after touches or focus changes.
         ActivityHelper.hideNavigationAndStatusBar(this)
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         setContentView(R.layout.activity_defect_linear)
         trackPosition()
 
@@ -187,7 +188,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openLeftRoadSideDetail(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -213,7 +214,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openDefectDetailRight(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -237,7 +238,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openDefectDetailAxis(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -261,7 +262,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openDefectDetailBoth(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -285,7 +286,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openLeftDividingBarDetail(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -309,7 +310,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             if (findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "" && findViewById<EditText>(R.id.editTextRoadNumberLinear).text.toString() != "-") {
                 if (findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) < 0)) {
                     if (findViewById<EditText>(R.id.editTextDistanceEnd).text.toString() != "" && !(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) < 0)) {
-                        runBlocking {
+                        launch {
                             openRightDividingBarDetail(
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceStartLinear).text.toString()) * 1000),
                                 LogicHelper.isNullLong(LogicHelper.isNullDouble(findViewById<EditText>(R.id.editTextDistanceEnd).text.toString()) * 1000),
@@ -475,6 +476,15 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             // default to 0 and "" when absent.
             mediaViewModel.insertTaskMedia(activeTaskId, cipher, currentPhotoPath)
         }
+    }
+
+    /**
+     * Keeps the path of the photo being taken, so a screen that the system recreates while the
+     * camera is in front still registers the photo.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     /*

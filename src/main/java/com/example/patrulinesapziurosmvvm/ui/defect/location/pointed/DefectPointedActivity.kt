@@ -32,7 +32,6 @@ import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModelFa
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -153,10 +152,10 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             // For example, "12.5" gives 12500.0 and then 12500.
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            // The handler does not return until getValidateRoadPoint answers, so the detail screen
-            // only opens for a point the view model accepted. A second screen cannot be started
-            // with stale input.
-            runBlocking {
+            // The check runs in the screen's scope, so the screen stays responsive while
+            // getValidateRoadPoint answers. The detail screen only opens for a point the view
+            // model accepted.
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
@@ -204,7 +203,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            runBlocking {
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
@@ -247,7 +246,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            runBlocking {
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
@@ -290,7 +289,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            runBlocking {
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
@@ -333,7 +332,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            runBlocking {
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
@@ -376,7 +375,7 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             val roadStart: Long = LogicHelper.isNullLong(LogicHelper.isNullDouble(editTextDistancePointed.text.toString()) * 1000)
 
-            runBlocking {
+            launch {
                 val response: Response = locationViewModel.getValidateRoadPoint(this@DefectPointedActivity,
                     editTextRoadNumberPointed.text.toString(),
                     roadStart)
