@@ -2,11 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.db.ActiveTaskDao
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object ActiveTaskDaoBinding : Lambda<ActiveTaskDao>(1), Function1<NoArgSimpleBindingKodein<*>, ActiveTaskDao> {
+internal object ActiveTaskDaoBinding : Function1<NoArgSimpleBindingKodein<*>, ActiveTaskDao> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): ActiveTaskDao {
         // A PatrolInspectionDatabase binding must exist, because the DAO is read from that
         // database instance.

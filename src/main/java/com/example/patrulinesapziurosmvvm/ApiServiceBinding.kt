@@ -2,12 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.network.ConnectivityInterceptor
 import com.example.patrulinesapziurosmvvm.data.network.PatrolInspectionApiService
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object ApiServiceBinding : Lambda<PatrolInspectionApiService>(1),
-    Function1<NoArgSimpleBindingKodein<*>, PatrolInspectionApiService> {
+internal object ApiServiceBinding : Function1<NoArgSimpleBindingKodein<*>, PatrolInspectionApiService> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): PatrolInspectionApiService {
         // Looks up the ConnectivityInterceptor type, not ConnectivityInterceptorImpl, so the
         // container must bind the interceptor under that type.

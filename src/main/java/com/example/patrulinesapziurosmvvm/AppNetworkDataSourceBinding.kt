@@ -2,12 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSourceImpl
 import com.example.patrulinesapziurosmvvm.data.network.PatrolInspectionApiService
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object AppNetworkDataSourceBinding : Lambda<AppNetworkDataSourceImpl>(1),
-    Function1<NoArgSimpleBindingKodein<*>, AppNetworkDataSourceImpl> {
+internal object AppNetworkDataSourceBinding : Function1<NoArgSimpleBindingKodein<*>, AppNetworkDataSourceImpl> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): AppNetworkDataSourceImpl {
         // Returns AppNetworkDataSourceImpl, but UserRepositoryBinding asks for
         // AppNetworkDataSource, so it must be bound under that type.

@@ -2,11 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.db.AuthDao
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object AuthDaoBinding : Lambda<AuthDao>(1), Function1<NoArgSimpleBindingKodein<*>, AuthDao> {
+internal object AuthDaoBinding : Function1<NoArgSimpleBindingKodein<*>, AuthDao> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): AuthDao {
         // Resolves PatrolInspectionDatabase from the container and takes its DAO instead of
         // building one here.

@@ -2,12 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import android.content.Context
 import com.example.patrulinesapziurosmvvm.data.network.ConnectivityInterceptorImpl
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object ConnectivityInterceptorBinding : Lambda<ConnectivityInterceptorImpl>(1),
-    Function1<NoArgSimpleBindingKodein<*>, ConnectivityInterceptorImpl> {
+internal object ConnectivityInterceptorBinding : Function1<NoArgSimpleBindingKodein<*>, ConnectivityInterceptorImpl> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): ConnectivityInterceptorImpl {
         // Returns the concrete Impl type and needs a Context binding in the container to build it.
         return ConnectivityInterceptorImpl(bindingKodein.instance<Context>())

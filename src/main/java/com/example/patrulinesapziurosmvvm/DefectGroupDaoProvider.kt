@@ -1,7 +1,6 @@
 package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.db.DefectGroupDao
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -10,6 +9,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * lookup.
  */
 internal object DefectGroupDaoProvider : Function1<NoArgSimpleBindingKodein<*>, DefectGroupDao> {
-    override fun invoke(factory: NoArgSimpleBindingKodein<*>): DefectGroupDao =
-        (factory as DKodeinAware).dkodein.Instance(TT(DefectGroupDaoDatabaseType()), null).defectGroupDao()
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): DefectGroupDao =
+        bindingKodein.Instance(TT(DefectGroupDaoDatabaseType()), null).defectGroupDao()
 }

@@ -2,11 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.db.LocationDao
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object LocationDaoBinding : Lambda<LocationDao>(1), Function1<NoArgSimpleBindingKodein<*>, LocationDao> {
+internal object LocationDaoBinding : Function1<NoArgSimpleBindingKodein<*>, LocationDao> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): LocationDao {
         // The DAO comes from whatever PatrolInspectionDatabase the container supplies, so both
         // share that database.

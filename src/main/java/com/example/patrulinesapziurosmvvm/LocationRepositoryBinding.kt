@@ -6,7 +6,6 @@ import com.example.patrulinesapziurosmvvm.data.db.LocationDao
 import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
 import com.example.patrulinesapziurosmvvm.data.repository.LocationRepositoryImpl
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -15,14 +14,12 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Context.
  */
 internal object LocationRepositoryBinding : (NoArgSimpleBindingKodein<*>) -> LocationRepositoryImpl {
-    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): LocationRepositoryImpl {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val kodein = singleton as DKodeinAware
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): LocationRepositoryImpl {
         // Positional arguments; Context must stay third to match the constructor.
         return LocationRepositoryImpl(
-            kodein.dkodein.Instance<LocationDao>(TT(LocationDaoType()), null),
-            kodein.dkodein.Instance<AppNetworkDataSource>(TT(LocationNetworkSourceType()), null),
-            kodein.dkodein.Instance<Context>(TT(ContextType()), null)
+            bindingKodein.Instance<LocationDao>(TT(LocationDaoType()), null),
+            bindingKodein.Instance<AppNetworkDataSource>(TT(LocationNetworkSourceType()), null),
+            bindingKodein.Instance<Context>(TT(ContextType()), null)
         )
     }
 }

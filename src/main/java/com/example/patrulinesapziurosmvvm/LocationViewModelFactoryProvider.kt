@@ -2,7 +2,6 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.repository.LocationRepository
 import com.example.patrulinesapziurosmvvm.ui.defect.location.LocationViewModelFactory
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -12,8 +11,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  */
 internal object LocationViewModelFactoryProvider :
     Function1<NoArgBindingKodein<*>, LocationViewModelFactory> {
-    override fun invoke(factory: NoArgBindingKodein<*>): LocationViewModelFactory =
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): LocationViewModelFactory =
         LocationViewModelFactory(
-            (factory as DKodeinAware).dkodein.Instance(TT(LocationRepositoryProviderType()), null)
+            bindingKodein.Instance(TT(LocationRepositoryProviderType()), null)
         )
 }

@@ -4,7 +4,6 @@ import com.example.patrulinesapziurosmvvm.data.db.MediaStorageDao
 import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
 import com.example.patrulinesapziurosmvvm.data.repository.MediaRepositoryImpl
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -12,13 +11,11 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Provider that builds MediaRepositoryImpl from the media storage DAO and the network source.
  */
 internal object MediaRepositoryBinding : (NoArgSimpleBindingKodein<*>) -> MediaRepositoryImpl {
-    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): MediaRepositoryImpl {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val kodein = singleton as DKodeinAware
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): MediaRepositoryImpl {
         // Positional arguments; the DAO comes first, then the network source.
         return MediaRepositoryImpl(
-            kodein.dkodein.Instance<MediaStorageDao>(TT(MediaStorageDaoType()), null),
-            kodein.dkodein.Instance<AppNetworkDataSource>(TT(MediaNetworkSourceType()), null)
+            bindingKodein.Instance<MediaStorageDao>(TT(MediaStorageDaoType()), null),
+            bindingKodein.Instance<AppNetworkDataSource>(TT(MediaNetworkSourceType()), null)
         )
     }
 }

@@ -2,11 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.db.OfflineDataDao
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object OfflineDataDaoBinding : Lambda<OfflineDataDao>(1), Function1<NoArgSimpleBindingKodein<*>, OfflineDataDao> {
+internal object OfflineDataDaoBinding : Function1<NoArgSimpleBindingKodein<*>, OfflineDataDao> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): OfflineDataDao {
         // Needs a PatrolInspectionDatabase binding, and the offline data DAO is then taken from
         // that resolved database.

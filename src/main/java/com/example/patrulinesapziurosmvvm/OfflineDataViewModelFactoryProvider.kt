@@ -2,7 +2,6 @@ package com.example.patrulinesapziurosmvvm
 
 import com.example.patrulinesapziurosmvvm.data.repository.OfflineDataRepository
 import com.example.patrulinesapziurosmvvm.io.OfflineDataViewModelFactory
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -12,8 +11,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  */
 internal object OfflineDataViewModelFactoryProvider :
     Function1<NoArgBindingKodein<*>, OfflineDataViewModelFactory> {
-    override fun invoke(factory: NoArgBindingKodein<*>): OfflineDataViewModelFactory =
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): OfflineDataViewModelFactory =
         OfflineDataViewModelFactory(
-            (factory as DKodeinAware).dkodein.Instance(TT(OfflineDataRepositoryProviderType()), null)
+            bindingKodein.Instance(TT(OfflineDataRepositoryProviderType()), null)
         )
 }

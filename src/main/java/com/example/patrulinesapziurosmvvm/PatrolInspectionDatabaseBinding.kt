@@ -2,15 +2,10 @@ package com.example.patrulinesapziurosmvvm
 
 import android.content.Context
 import com.example.patrulinesapziurosmvvm.data.db.PatrolInspectionDatabase
-import kotlin.jvm.internal.Lambda
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-/**
- * Arity 1 matches the single NoArgSimpleBindingKodein argument that invoke takes.
- */
-internal object PatrolInspectionDatabaseBinding : Lambda<PatrolInspectionDatabase>(1),
-    Function1<NoArgSimpleBindingKodein<*>, PatrolInspectionDatabase> {
+internal object PatrolInspectionDatabaseBinding : Function1<NoArgSimpleBindingKodein<*>, PatrolInspectionDatabase> {
     override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): PatrolInspectionDatabase {
         // Needs a Context binding in the same container, and each call constructs a new database
         // object.

@@ -12,8 +12,7 @@ internal object TaskListDaoBinding : (NoArgSimpleBindingKodein<Any?>) -> TaskLis
      * invoke.
      */
     override fun invoke(dKodein: NoArgSimpleBindingKodein<Any?>): TaskListDao {
-        val db = dKodein.instance<PatrolInspectionDatabase>()
-        return db.taskListDao()
+        return dKodein.instance<PatrolInspectionDatabase>().taskListDao()
     }
 
 }

@@ -4,7 +4,6 @@ import com.example.patrulinesapziurosmvvm.data.db.VehicleDao
 import com.example.patrulinesapziurosmvvm.data.network.AppNetworkDataSource
 import com.example.patrulinesapziurosmvvm.data.repository.VehicleRepositoryImpl
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -12,13 +11,11 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  * Provider that builds VehicleRepositoryImpl from its DAO and the shared network source.
  */
 internal object VehicleRepositoryBinding : (NoArgSimpleBindingKodein<*>) -> VehicleRepositoryImpl {
-    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): VehicleRepositoryImpl {
-        // The cast throws ClassCastException if the binding context is not DKodeinAware.
-        val kodein = singleton as DKodeinAware
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): VehicleRepositoryImpl {
         // Positional arguments; the DAO comes first, then the network source.
         return VehicleRepositoryImpl(
-            kodein.dkodein.Instance<VehicleDao>(TT(VehicleDaoType()), null),
-            kodein.dkodein.Instance<AppNetworkDataSource>(TT(VehicleNetworkSourceType()), null)
+            bindingKodein.Instance<VehicleDao>(TT(VehicleDaoType()), null),
+            bindingKodein.Instance<AppNetworkDataSource>(TT(VehicleNetworkSourceType()), null)
         )
     }
 }
