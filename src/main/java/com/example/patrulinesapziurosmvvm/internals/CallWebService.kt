@@ -14,15 +14,15 @@ class CallWebService {
      * @return String : the response, or an empty string on failure
      *
      */
-    suspend fun callApi(methodName: String, input1: String, input2: String): String {
+    suspend fun callApi(methodName: String, product: String, version: String): String {
         // No separator is added, so the namespace must already end with one.
         val SOAP_ACTION = Utils.SOAP_NAMESPACE + methodName
         val request = SoapObject(Utils.SOAP_NAMESPACE, methodName)
         request.addProperty("Product",
-            input1
+            product
         )
         request.addProperty("Version",
-            input2
+            version
         )
         val envelope =
             SoapSerializationEnvelope(SoapEnvelope.VER11)
@@ -45,11 +45,11 @@ class CallWebService {
     /**
      * Same exchange as callApi, but sends a single "URL" property.
      */
-    suspend fun callApi2(methodName: String, input1: String): String {
+    suspend fun callApi2(methodName: String, url: String): String {
         val SOAP_ACTION = Utils.SOAP_NAMESPACE + methodName
         val request = SoapObject(Utils.SOAP_NAMESPACE, methodName)
         request.addProperty("URL",
-            input1
+            url
         )
         val envelope =
             SoapSerializationEnvelope(SoapEnvelope.VER11)

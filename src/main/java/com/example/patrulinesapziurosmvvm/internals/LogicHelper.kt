@@ -84,7 +84,6 @@ object LogicHelper {
      */
     fun pingWebServer(): Boolean {
         return try {
-            val timeMillis1 = System.currentTimeMillis()
             val conn = URL(Globals.BASE_URLPING).openConnection() as HttpURLConnection
             conn.setRequestProperty("Connection", "close")
             conn.connectTimeout = 10000
@@ -92,8 +91,6 @@ object LogicHelper {
             conn.connect()
             val code = conn.responseCode
             conn.disconnect()
-            val timeMillis2 = System.currentTimeMillis()
-            val timeTaken = timeMillis2 - timeMillis1
 
             // Only 200 counts as reachable, so 204 or 404 returns false.
             code == 200

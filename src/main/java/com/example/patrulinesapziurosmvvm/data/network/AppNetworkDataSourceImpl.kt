@@ -170,7 +170,7 @@ class AppNetworkDataSourceImpl(
                 val err = fetchedTaskList.errorBody()!!.charStream().readText()
                 // The raw error text is sent to Sentry at ERROR level before parsing. It is
                 // therefore recorded even when the JSON parse below throws.
-                SentryLog(funcName, err, true)
+                sentryLog(funcName, err, true)
                 // The error body stream can only be read once, so the text read above is reused
                 val err2 = JSONObject(err)
                 var message: String
@@ -391,7 +391,7 @@ class AppNetworkDataSourceImpl(
                 val err = fetchedFinishTaskResponse.errorBody()!!.charStream().readText()
                 // Logged before JSON parsing, so the server's raw error text reaches Sentry even
                 // if parsing throws.
-                SentryLog(funcName, err,true)
+                sentryLog(funcName, err,true)
                 val err2 = JSONObject(err)
                 val message: String =
                     if (err2.has("errors")) {
@@ -661,7 +661,7 @@ class AppNetworkDataSourceImpl(
                 // event and for the JSON parse, because the body stream cannot be read a second
                 // time.
                 val err = fetchedNewDefectResponse.errorBody()!!.charStream().readText()
-                SentryLog(funcName, err,true)
+                sentryLog(funcName, err,true)
                 val err2 = JSONObject(
                     err
                 )
@@ -681,7 +681,7 @@ class AppNetworkDataSourceImpl(
             }
             // The success body is read here only for the DEBUG log. Nothing reads it afterwards,
             // and data is set to true regardless of its content.
-            SentryLog(funcName, fetchedNewDefectResponse.body()!!.charStream().readText(),false)
+            sentryLog(funcName, fetchedNewDefectResponse.body()!!.charStream().readText(),false)
             response.success = true
             response.message = "Operacija atlikta"
             response.data = true
@@ -691,7 +691,7 @@ class AppNetworkDataSourceImpl(
         } catch (e: NoConnectivityException) {
             // Logged first in the handler, so the request text reaches Sentry even for
             // connectivity failures.
-            SentryLog(funcName, e.message.toString(), true)
+            sentryLog(funcName, e.message.toString(), true)
             Log.e("Connectivity", "No Connection")
             val response =
                 Response<Boolean>()
@@ -702,7 +702,7 @@ class AppNetworkDataSourceImpl(
         } catch (e: Exception) {
             // Also reached when the !! on the success body throws. In that case a response the
             // server accepted is reported as a failure and logged at ERROR.
-            SentryLog(funcName, e.message.toString(), true)
+            sentryLog(funcName, e.message.toString(), true)
             Log.e("Unhandled", e.message.toString())
             val response =
                 Response<Boolean>()
@@ -720,7 +720,7 @@ class AppNetworkDataSourceImpl(
      * responseString "{}" produce "REQUEST:[TaskId:7 X]; RESPONSE:[{}];". Both strings are sent as
      * they are, including any request fields their toString exposes.
      */
-    fun SentryLog(requestString: String, responseString: String, isError: Boolean) {
+    fun sentryLog(requestString: String, responseString: String, isError: Boolean) {
         Sentry.captureMessage(
             "REQUEST:[$requestString]; RESPONSE:[$responseString];",
             if (isError) SentryLevel.ERROR else SentryLevel.DEBUG

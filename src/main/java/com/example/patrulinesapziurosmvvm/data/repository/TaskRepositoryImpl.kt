@@ -47,7 +47,7 @@ class TaskRepositoryImpl(
 
     override suspend fun getCustomTaskListNew(context: Context): LiveData<out Response<List<CustomTaskEntry>>> {
         return withContext(Dispatchers.IO) {
-            val mediator = MutableLiveData<Response<List<CustomTaskEntry>>>()
+            val result = MutableLiveData<Response<List<CustomTaskEntry>>>()
             val response = Response<List<CustomTaskEntry>>()
             try {
                 if (LogicHelper.isOnline(context)) {
@@ -58,8 +58,8 @@ class TaskRepositoryImpl(
                         response.data = null
                         // postValue is used because this runs on an IO thread, where setValue
                         // would throw.
-                        mediator.postValue(response)
-                        return@withContext mediator
+                        result.postValue(response)
+                        return@withContext result
                     }
                     // The cache is replaced only after the server reports success. A failed
                     // request returns early and keeps the old rows.
@@ -71,17 +71,17 @@ class TaskRepositoryImpl(
                 response.success = true
                 response.message = "Operacija atlikta."
                 response.data = taskListDao.getCustomTaskListNew()
-                mediator.postValue(response)
-                mediator
+                result.postValue(response)
+                result
             } catch (e: Exception) {
                 // A fresh LiveData is returned, so a value posted before the exception is not
                 // reused.
-                val mediator2 = MutableLiveData<Response<List<CustomTaskEntry>>>()
+                val failureResult = MutableLiveData<Response<List<CustomTaskEntry>>>()
                 response.success = false
                 response.message = e.message.toString()
                 response.data = null
-                mediator2.postValue(response)
-                mediator2
+                failureResult.postValue(response)
+                failureResult
             }
         }
     }
@@ -123,7 +123,7 @@ class TaskRepositoryImpl(
         taskId: Long
     ): LiveData<out Response<List<JobEntry>>> {
         return withContext(Dispatchers.IO) {
-            val mediator = MutableLiveData<Response<List<JobEntry>>>()
+            val result = MutableLiveData<Response<List<JobEntry>>>()
             val response = Response<List<JobEntry>>()
             try {
                 if (LogicHelper.isOnline(context)) {
@@ -132,8 +132,8 @@ class TaskRepositoryImpl(
                         response.success = false
                         response.message = resultRequest.message
                         response.data = null
-                        mediator.postValue(response)
-                        return@withContext mediator
+                        result.postValue(response)
+                        return@withContext result
                     }
                     jobListDao.deleteAllJobs()
                     jobListDao.insert(resultRequest.data!!.jobEntries)
@@ -142,23 +142,23 @@ class TaskRepositoryImpl(
                     // Offline, the cached rows are another task's jobs, so none are shown.
                     response.success = false
                     response.message = Messages.translate("No Connection")
-                    mediator.postValue(response)
-                    return@withContext mediator
+                    result.postValue(response)
+                    return@withContext result
                 }
                 response.success = true
                 response.message = "Operacija atlikta."
                 // The cached rows hold only the jobs of the last task fetched online, which is
                 // this task.
                 response.data = jobListDao.getJobListNew()
-                mediator.postValue(response)
-                mediator
+                result.postValue(response)
+                result
             } catch (e: Exception) {
-                val mediator2 = MutableLiveData<Response<List<JobEntry>>>()
+                val failureResult = MutableLiveData<Response<List<JobEntry>>>()
                 response.success = false
                 response.message = e.message.toString()
                 response.data = null
-                mediator2.postValue(response)
-                mediator2
+                failureResult.postValue(response)
+                failureResult
             }
         }
     }
