@@ -19,8 +19,7 @@ class GsonBodyWithErrorConverterFactory : Converter.Factory() {
 
     private val gson = Gson()
     private val delegate = GsonConverterFactory.create(gson)
-    private val errorTypeAdapter =
-        gson.getAdapter(TypeToken.get(ServerError::class.java)) as TypeAdapter<ServerError>
+    private val errorTypeAdapter = gson.getAdapter(ServerError::class.java)
 
     override fun responseBodyConverter(
         type: Type,

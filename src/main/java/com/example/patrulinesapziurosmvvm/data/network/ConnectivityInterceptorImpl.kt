@@ -20,8 +20,7 @@ class ConnectivityInterceptorImpl(
         if (!isOnline()) {
             throw NoConnectivityException()
         }
-        val response = chain.proceed(chain.request())
-        return response
+        return chain.proceed(chain.request())
     }
 
     private fun isOnline(): Boolean {

@@ -203,11 +203,10 @@ class OfflineDataRepositoryImpl(
                 // The result is awaited before upload, so files are compressed and sent one at a
                 // time.
                 val compressedImage = GlobalScope.async {
-                    val c = File(compressedPath)
                     Compressor.compress(context, file, Dispatchers.IO) {
                         // The target is 2_097_152 bytes (2 MiB).
                         size(2_097_152) // 2 MB
-                        destination(c)
+                        destination(File(compressedPath))
                     }
                 }.await()
                 val compressedMediaFile = File(compressedImage.absolutePath)

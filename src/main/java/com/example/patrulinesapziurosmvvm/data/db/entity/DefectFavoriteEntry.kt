@@ -16,6 +16,6 @@ data class DefectFavoriteEntry(
     @SerializedName("job_name_in_app") val jobNameInApp: String,
     @SerializedName("can_be_not_marginal") val canBeNotMarginal: Boolean
 ) {
-    // ID local, fora de equals/hashCode
+    // Local id, left out of equals/hashCode
     var localId: Long = 0
 }

@@ -11,6 +11,6 @@ data class JobCipherEntry(
     @SerializedName("measurement_unit") val measurementUnit: String,
     val title: String
 ) {
-    // Exibe apenas o texto 'title'
+    // Shows only the title text
     override fun toString(): String = title
 }

@@ -20,6 +20,6 @@ data class JobEntry(
     @SerializedName("road_to") val roadTo: Long,
     val status: String
 ) {
-    // ID local, fora de equals/hashCode
+    // Local id, left out of equals/hashCode
     var localId: Long = 0
 }
