@@ -85,7 +85,7 @@ class PhotoUploading : ScopedActivity(), KodeinAware {
             }
             // The upload response is expected to carry the new media id as a number; a null value
             // throws here.
-            val mediaId: Long = (response.data!! as Number).toLong()
+            val mediaId: Long = response.data!!
 
             // Links the uploaded media to the active task, so the task id and cipher from the
             // intent must be valid.

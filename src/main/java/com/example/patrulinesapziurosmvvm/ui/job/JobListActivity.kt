@@ -179,7 +179,7 @@ class JobListActivity : ScopedActivity(), KodeinAware {
         // Math.abs flags deadlines more than 30 days away in either direction. With today as day
         // 0, a deadline 45 days ago gives -45 and shows the warning. A deadline 20 days ahead
         // gives 20 and shows no warning.
-        if (Math.abs(daysBetween) > 30) {
+        if (Math.abs(daysBetween) > Globals.DaysCountToAlert) {
             findViewById<ImageView>(R.id.imageView_deadline_warning).visibility = View.VISIBLE
             findViewById<TextView>(R.id.taskDeadline).setTextColor(resources.getColor(R.color.Red))
         } else {

@@ -1,6 +1,7 @@
 package com.example.patrulinesapziurosmvvm.ui.updates
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -19,7 +20,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import com.example.patrulinesapziurosmvvm.R
+import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.Utils
+import com.example.patrulinesapziurosmvvm.ui.PERMISSIONS_REQUEST_CODE
 import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +53,7 @@ class UpdateApplicationWindow: ScopedActivity() {
         // Permissions
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSIONS_REQUEST_CODE)
         }
         window
             .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -65,11 +68,11 @@ class UpdateApplicationWindow: ScopedActivity() {
         currentVersion = intent.getIntExtra("CurrentVersion", 0)
         newFileLink = intent.getStringExtra("NewFileLink").toString()
 
-        val tv1 = findViewById<View>(R.id.textView1) as TextView
-        val tvCurrentVersion = findViewById<View>(R.id.tv_CurrentVersion) as TextView
-        val tvNewVersion = findViewById<View>(R.id.tv_NewVersion) as TextView
-        val tvStatus = findViewById<View>(R.id.tv_Status) as TextView
-        val button1 = findViewById<View>(R.id.button1) as Button
+        val tv1 = findViewById<TextView>(R.id.textView1)
+        val tvCurrentVersion = findViewById<TextView>(R.id.tv_CurrentVersion)
+        val tvNewVersion = findViewById<TextView>(R.id.tv_NewVersion)
+        val tvStatus = findViewById<TextView>(R.id.tv_Status)
+        val button1 = findViewById<Button>(R.id.button1)
 
         tv1.typeface = ResourcesCompat.getFont(this, R.font.raleway_bold)
         tvCurrentVersion.typeface = ResourcesCompat.getFont(this, R.font.raleway_bold)
@@ -89,7 +92,7 @@ class UpdateApplicationWindow: ScopedActivity() {
 
     // Button action to update file.
     private fun buttonClick(){
-        val tv1 = findViewById<View>(R.id.tv_Status) as TextView
+        val tv1 = findViewById<TextView>(R.id.tv_Status)
         tv1.text = "Atsisiunčiamas failas..."
         val folderPath = Environment.DIRECTORY_DOWNLOADS + "/" + "ExampleSoft"
         fileName = newFileLink.replace(Utils.UPDATE_FILES_URL, "", false)
@@ -127,15 +130,15 @@ class UpdateApplicationWindow: ScopedActivity() {
 
                 //Writes new app version to shared preferences.
                 val sharedPref: SharedPreferences = this@UpdateApplicationWindow.getSharedPreferences(
-                    "keliai",
-                    0
+                    Globals.PrefName,
+                    Context.MODE_PRIVATE
                 )
                 val editor = sharedPref.edit()
                 editor.putString("CurrentVersion", newFileVersion.toString())
                 editor.apply()
 
                 //Extracting project from Zip file.
-                val tvStatus = findViewById<View>(R.id.tv_Status) as TextView
+                val tvStatus = findViewById<TextView>(R.id.tv_Status)
                 tvStatus.text = "Išskleidžiamas failas..."
                 try {
                     val zipFile = path
@@ -163,7 +166,7 @@ class UpdateApplicationWindow: ScopedActivity() {
                 Install()
             }
             else {
-                val tvStatus = findViewById<View>(R.id.tv_Status) as TextView
+                val tvStatus = findViewById<TextView>(R.id.tv_Status)
                 tvStatus.text = "Nepavyko atsisiųsti atnaujinimo failo. Patikrinkite ryšį ir pabandykite dar kartą."
             }
         }
@@ -181,7 +184,7 @@ class UpdateApplicationWindow: ScopedActivity() {
         val uri = Uri.parse("$FILE_BASE_PATH$appFile")
 
         // Checks for android version.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val apkFile = File(appFile.absolutePath)
             apkFile.setReadable(true, false)
             val uri = FileProvider.getUriForFile(this@UpdateApplicationWindow, "com.example.patrulinesapziurosmvvm" + PROVIDER_PATH, apkFile)
@@ -193,8 +196,8 @@ class UpdateApplicationWindow: ScopedActivity() {
 
             //Writes new app version to shared preferences.
             val sharedPref: SharedPreferences = this@UpdateApplicationWindow.getSharedPreferences(
-                "keliai",
-                0
+                Globals.PrefName,
+                Context.MODE_PRIVATE
             )
             val editor = sharedPref.edit()
             editor.putString("CurrentVersion", newFileVersion.toString())
@@ -210,8 +213,8 @@ class UpdateApplicationWindow: ScopedActivity() {
 
             //Writes new app version to shared preferences.
             val sharedPref: SharedPreferences = this@UpdateApplicationWindow.getSharedPreferences(
-                "keliai",
-                0
+                Globals.PrefName,
+                Context.MODE_PRIVATE
             )
             val editor = sharedPref.edit()
             editor.putString("CurrentVersion", newFileVersion.toString())
@@ -236,7 +239,7 @@ class UpdateApplicationWindow: ScopedActivity() {
             this@UpdateApplicationWindow, arrayOf(
                 Manifest.permission.INSTALL_PACKAGES,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES
-            ), 2
+            ), PERMISSIONS_REQUEST_CODE2
         )
     }
     override fun onResume() {

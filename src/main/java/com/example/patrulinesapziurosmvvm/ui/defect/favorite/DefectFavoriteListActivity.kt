@@ -28,7 +28,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.example.patrulinesapziurosmvvm.R
 import com.example.patrulinesapziurosmvvm.data.db.entity.DefectEntry
-import com.example.patrulinesapziurosmvvm.data.db.entity.DefectFavoriteEntry
 import com.example.patrulinesapziurosmvvm.internals.ActivityHelper
 import com.example.patrulinesapziurosmvvm.internals.DetailedButton
 import com.example.patrulinesapziurosmvvm.internals.Globals
@@ -119,7 +118,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                     if (it.data!!.isNotEmpty()) {
                         defects.clear()
                         defectsFullList.clear()
-                        for (data in it.data as List<DefectEntry>) {
+                        for (data in it.data!!) {
                             // Each entry is "cipher jobName", and the item click recovers the
                             // cipher as the text before the first space, so a cipher must not
                             // contain a space: "A12 Pothole" gives "A12".
@@ -174,8 +173,8 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
 
-                val editText = dialog.findViewById(R.id.search_edit_text) as EditText
-                val listView = dialog.findViewById(R.id.search_list_view) as ListView
+                val editText = dialog.findViewById<EditText>(R.id.search_edit_text)
+                val listView = dialog.findViewById<ListView>(R.id.search_list_view)
                 // The adapter wraps the defects list itself, so entries added by the observer
                 // appear in the dialog.
                 val adapter = ArrayAdapter(
@@ -207,8 +206,8 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                 // after typing.
                 listView.setOnItemClickListener { _, _, position, _ ->
                     findViewById<TextView>(R.id.defectSearchTextView).text =
-                        adapter.getItem(position) as String?
-                    val code = (adapter.getItem(position) as String?)?.split(" ")?.get(0)
+                        adapter.getItem(position)
+                    val code = adapter.getItem(position)?.split(" ")?.get(0)
                     // With no cipher match, the search text is still set and the dialog closes
                     // without navigating.
                     val data = defectsFullList.firstOrNull { it.cipher == code }
@@ -256,10 +255,10 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
         // Not cancelable, so only the yes or no buttons close it.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_box)
-        val tvMessage = dialog.findViewById(R.id.textViewMessage) as TextView
+        val tvMessage = dialog.findViewById<TextView>(R.id.textViewMessage)
         tvMessage.text = title
-        val button = dialog.findViewById(R.id.btnYes) as Button
-        val dialogButton = dialog.findViewById(R.id.btnNo) as TextView
+        val button = dialog.findViewById<Button>(R.id.btnYes)
+        val dialogButton = dialog.findViewById<TextView>(R.id.btnNo)
         button.setOnClickListener {
             dialog.dismiss()
             // Finish time is device local time with minute precision, in "yyyy-MM-dd HH:mm"
@@ -342,7 +341,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                 var prevIdTop = 0
                 var prevIdBottom = 0
                 if (it.data!!.isNotEmpty()) {
-                    for (job in it.data as List<DefectFavoriteEntry>) {
+                    for (job in it.data!!) {
                         val button: Button = layoutInflater.inflate(
                             R.layout.button_favorites_template, null
                         ) as Button

@@ -84,7 +84,7 @@ class DefectGroupListActivity : ScopedActivity(), KodeinAware {
 
             isFromLinear = intent.getBooleanExtra("isFromLinear", false)
             // This is 0 when the extra is missing.
-            activeTaskId = intent.getLongExtra("activeTaskId", 0.toLong())
+            activeTaskId = intent.getLongExtra("activeTaskId", 0L)
             parentCipher = intent.getStringExtra("parentCipher") ?: ""
 
             imageViewBackFromDefectGroup.setOnClickListener {

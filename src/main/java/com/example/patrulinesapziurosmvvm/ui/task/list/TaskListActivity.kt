@@ -116,7 +116,7 @@ class TaskListActivity : ScopedActivity(), KodeinAware {
         findViewById<ImageView>(R.id.logoutButton).apply {
             setSafeOnClickListener {
                 val sharedPreferences =
-                    getSharedPreferences("keliai", Context.MODE_PRIVATE)
+                    getSharedPreferences(Globals.PrefName, Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 // Overwrites the stored token in the "keliai" preferences before finishing, so it
                 // is not reused.
@@ -169,7 +169,7 @@ class TaskListActivity : ScopedActivity(), KodeinAware {
             findViewById<TextView>(R.id.textViewUser).text = Globals.currentUserName
             findViewById<TextView>(R.id.textViewRegion).text = Globals.currentUserSubunit
 
-            findViewById<TextView>(R.id.defect_window_title).text = "Suformuotos užduotys"
+            findViewById<TextView>(R.id.defect_window_title).text = ACTIVITY_TITLE
 
 
             if (!it.success) {
@@ -183,7 +183,7 @@ class TaskListActivity : ScopedActivity(), KodeinAware {
             }
 
             taskListLoaded = true
-            val taskList = it.data as List<CustomTaskEntry>
+            val taskList = it.data!!
             initRecyclerView(taskList.toTaskItems())
 
             findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.example.patrulinesapziurosmvvm.R
 import com.example.patrulinesapziurosmvvm.data.db.entity.CustomTaskEntry
+import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 import kotlin.math.abs
@@ -42,7 +43,7 @@ class TaskListItem(
             // 31 days ahead.
             val diff = abs(ChronoUnit.DAYS.between(date_now, deadlineFromather))
             // A deadline exactly 30 days away gives 30 and keeps the normal colour.
-            if(diff > 30){
+            if(diff > Globals.DaysCountToAlert){
                 warningImage.visibility = View.VISIBLE
                 dueDate.setTextColor(viewHolder.containerView.resources.getColor(R.color.Red))
             }

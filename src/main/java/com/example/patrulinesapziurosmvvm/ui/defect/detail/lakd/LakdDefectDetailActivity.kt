@@ -33,6 +33,7 @@ import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.DefectViewModel
 import com.example.patrulinesapziurosmvvm.ui.defect.DefectViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.defect.favorite.DefectFavoriteListActivity
+import com.example.patrulinesapziurosmvvm.ui.defect.location.linear.REQUEST_IMAGE_CAPTURE
 import com.example.patrulinesapziurosmvvm.ui.media.MediaViewModel
 import com.example.patrulinesapziurosmvvm.ui.media.MediaViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.task.list.TaskListViewModel
@@ -347,7 +348,7 @@ class LakdDefectDetailActivity : ScopedActivity(), KodeinAware {
                     it
                 )
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                startActivityForResult(takePictureIntent, 1)
+                startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
             }
         }
     }

@@ -44,6 +44,7 @@ import com.example.patrulinesapziurosmvvm.ui.base.ScopedActivity
 import com.example.patrulinesapziurosmvvm.ui.defect.DefectViewModel
 import com.example.patrulinesapziurosmvvm.ui.defect.DefectViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.defect.favorite.DefectFavoriteListActivity
+import com.example.patrulinesapziurosmvvm.ui.defect.location.linear.REQUEST_IMAGE_CAPTURE
 import com.example.patrulinesapziurosmvvm.ui.job.cipher.CipherViewModel
 import com.example.patrulinesapziurosmvvm.ui.job.cipher.CipherViewModelFactory
 import com.example.patrulinesapziurosmvvm.ui.media.MediaViewModel
@@ -478,7 +479,7 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
                     // photo.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     @Suppress("DEPRECATION")
-                    startActivityForResult(takePictureIntent, 1)
+                    startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
                 }
             }
         }

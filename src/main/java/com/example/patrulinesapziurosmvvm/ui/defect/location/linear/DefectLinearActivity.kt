@@ -462,7 +462,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     // onActivityResult does not check this request code. Any RESULT_OK result
                     // records currentPhotoPath as task media.
-                    startActivityForResult(takePictureIntent, 1)
+                    startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
                 }
             }
         }

@@ -17,7 +17,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.example.patrulinesapziurosmvvm.R
-import com.example.patrulinesapziurosmvvm.data.network.response.LocationEntryResponse
 import com.example.patrulinesapziurosmvvm.internals.ActivityHelper
 import com.example.patrulinesapziurosmvvm.internals.Globals
 import com.example.patrulinesapziurosmvvm.internals.LogicHelper
@@ -436,8 +435,8 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             }
             // A successful result must carry data, or the !! throws. A first entry with road
             // number "0" is treated like a failed lookup.
-            if ((it.data!! as MutableList<LocationEntryResponse>).isNotEmpty() &&
-                (it.data as MutableList<LocationEntryResponse>)[0].roadNumber == "0") {
+            if (it.data!!.isNotEmpty() &&
+                it.data!![0].roadNumber == "0") {
                 if (findViewById<EditText>(R.id.editTextRoadNumberPointed)?.text?.toString()?.trim().isNullOrEmpty()) {
                     Toast.makeText(this@DefectPointedActivity, "Nepavyko nuskaityti kelio numerio. Įveskite ranka.", Toast.LENGTH_SHORT).show()
                 }
@@ -446,9 +445,9 @@ class DefectPointedActivity() : ScopedActivity(), KodeinAware {
             // Only the first entry is used, and only while nothing is set yet. After one fill,
             // locationAlreadySet blocks later fills and also stops doJob from starting new
             // lookups. An empty list leaves the fields untouched.
-            if ((it.data!! as MutableList<LocationEntryResponse>).isNotEmpty() && !locationAlreadySet) {
-                editTextRoadNumberPointed.setText((it.data as MutableList<LocationEntryResponse>)[0].roadNumber)
-                editTextDistancePointed.setText((it.data as MutableList<LocationEntryResponse>)[0].roadPosition.toString())
+            if (it.data!!.isNotEmpty() && !locationAlreadySet) {
+                editTextRoadNumberPointed.setText(it.data!![0].roadNumber)
+                editTextDistancePointed.setText(it.data!![0].roadPosition.toString())
 
                 locationAlreadySet = true
             }
