@@ -92,9 +92,8 @@ class UpdateApplicationWindow: ScopedActivity() {
 
     // Button action to update file.
     private fun buttonClick(){
-        val tv1 = findViewById<TextView>(R.id.tv_Status)
-        tv1.text = "Atsisiunčiamas failas..."
-        val folderPath = Environment.DIRECTORY_DOWNLOADS + "/" + "ExampleSoft"
+        val tvStatus = findViewById<TextView>(R.id.tv_Status)
+        tvStatus.text = "Atsisiunčiamas failas..."
         fileName = newFileLink.replace(Utils.UPDATE_FILES_URL, "", false)
         val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val dir = File(downloadsDir, "/ExampleSoft")
@@ -124,55 +123,52 @@ class UpdateApplicationWindow: ScopedActivity() {
     }
 
     private fun download2(link: String, path: String) = launch(Dispatchers.Main) {
-        run {
-            val success = downloadUpdateFile(link, path)
-            if (success) {
+        val success = downloadUpdateFile(link, path)
+        if (success) {
 
-                //Writes new app version to shared preferences.
-                val sharedPref: SharedPreferences = this@UpdateApplicationWindow.getSharedPreferences(
-                    Globals.PrefName,
-                    Context.MODE_PRIVATE
-                )
-                val editor = sharedPref.edit()
-                editor.putString("CurrentVersion", newFileVersion.toString())
-                editor.apply()
+            //Writes new app version to shared preferences.
+            val sharedPref: SharedPreferences = this@UpdateApplicationWindow.getSharedPreferences(
+                Globals.PrefName,
+                Context.MODE_PRIVATE
+            )
+            val editor = sharedPref.edit()
+            editor.putString("CurrentVersion", newFileVersion.toString())
+            editor.apply()
 
-                //Extracting project from Zip file.
-                val tvStatus = findViewById<TextView>(R.id.tv_Status)
-                tvStatus.text = "Išskleidžiamas failas..."
-                try {
-                    val zipFile = path
-                    val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                    ZipFile(zipFile).use { zip ->
-                        zip.entries().asSequence().forEach { entry ->
-                            zip.getInputStream(entry).use { input ->
-                                val f = downloadsDir.absolutePath + "/ExampleSoft"
-                                val outFile = File(f + "/" + entry.name)
-                                // Skips entries that would be written outside the target folder.
-                                if (outFile.canonicalPath.startsWith(File(f).canonicalPath + File.separator)) {
-                                    outFile.outputStream().use { output ->
-                                        input.copyTo(output)
-                                    }
+            //Extracting project from Zip file.
+            val tvStatus = findViewById<TextView>(R.id.tv_Status)
+            tvStatus.text = "Išskleidžiamas failas..."
+            try {
+                val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                ZipFile(path).use { zip ->
+                    zip.entries().asSequence().forEach { entry ->
+                        zip.getInputStream(entry).use { input ->
+                            val targetDir = downloadsDir.absolutePath + "/ExampleSoft"
+                            val outFile = File(targetDir + "/" + entry.name)
+                            // Skips entries that would be written outside the target folder.
+                            if (outFile.canonicalPath.startsWith(File(targetDir).canonicalPath + File.separator)) {
+                                outFile.outputStream().use { output ->
+                                    input.copyTo(output)
                                 }
                             }
                         }
                     }
-
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    this@UpdateApplicationWindow.finish()
-                    return@launch
                 }
-                Install()
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+                this@UpdateApplicationWindow.finish()
+                return@launch
             }
-            else {
-                val tvStatus = findViewById<TextView>(R.id.tv_Status)
-                tvStatus.text = "Nepavyko atsisiųsti atnaujinimo failo. Patikrinkite ryšį ir pabandykite dar kartą."
-            }
+            install()
+        }
+        else {
+            val tvStatus = findViewById<TextView>(R.id.tv_Status)
+            tvStatus.text = "Nepavyko atsisiųsti atnaujinimo failo. Patikrinkite ryšį ir pabandykite dar kartą."
         }
     }
 
-    fun Install(){
+    fun install(){
         val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val dir = File(downloadsDir, "/ExampleSoft")
         val appFile = File(downloadsDir, "/ExampleSoft" + "/" + FILE_NAME)
