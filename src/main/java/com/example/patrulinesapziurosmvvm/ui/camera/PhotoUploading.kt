@@ -52,17 +52,17 @@ class PhotoUploading : ScopedActivity(), KodeinAware {
         GlobalScope.launch(Dispatchers.Main) {
 
             // Take file from storage.
-            val compressedImageFile = File(currentPhotoPath) // getting the captured image
+            val imageFile = File(currentPhotoPath) // getting the captured image
 
             // For example, /dir/IMG_1.jpg becomes /dir/IMG_1_compressed.jpg beside the original,
             // which is left in place.
-            val destinationPath = compressedImageFile.parentFile.toString() + "/" +  compressedImageFile.nameWithoutExtension + "_compressed." + compressedImageFile.extension
+            val destinationPath = imageFile.parentFile.toString() + "/" +  imageFile.nameWithoutExtension + "_compressed." + imageFile.extension
 
-            val destinationFile = lifecycleScope.async {
+            val compression = lifecycleScope.async {
 
                 val destinationFile = File(destinationPath)
 
-                Compressor.compress(this@PhotoUploading, compressedImageFile, Dispatchers.IO) {
+                Compressor.compress(this@PhotoUploading, imageFile, Dispatchers.IO) {
                     // 2_097_152 bytes is 2 × 1024 × 1024, the target size for compression.
                     size(2_097_152) // compress to 2 MB
                     destination(destinationFile)
@@ -70,13 +70,13 @@ class PhotoUploading : ScopedActivity(), KodeinAware {
             }
 
             // Upload starts only once compression has finished, and it sends the compressed file.
-            val compressionOffloaded = destinationFile.await()
+            val compressedFile = compression.await()
 
-            val response = mediaViewModel.uploadNewMedia3New(this@PhotoUploading, compressionOffloaded.absolutePath)
+            val response = mediaViewModel.uploadNewMedia3New(this@PhotoUploading, compressedFile.absolutePath)
             if (!response.success) {
                 Toast.makeText(
                     this@PhotoUploading,
-                    "Nepavyko įkelti failo '${compressionOffloaded.name}'. ${response.message}",
+                    "Nepavyko įkelti failo '${compressedFile.name}'. ${response.message}",
                     Toast.LENGTH_LONG
                 ).show()
                 this.cancel()

@@ -15,8 +15,8 @@ import okhttp3.RequestBody
 class MediaViewModel(
     private val mediaRepository: MediaRepository
 ) : ViewModel() {
-    suspend fun uploadNewMedia3New(context: Context, filePath2: String): Response<Long>{
-        val file = File(filePath2)
+    suspend fun uploadNewMedia3New(context: Context, filePath: String): Response<Long>{
+        val file = File(filePath)
         val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
         // Sends the file under form field "file", with the file's own name as the filename.
         val part = MultipartBody.Part.createFormData("file", file.name, requestBody)

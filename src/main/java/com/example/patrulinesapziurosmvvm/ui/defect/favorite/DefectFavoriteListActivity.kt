@@ -257,9 +257,9 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
         dialog.setContentView(R.layout.dialog_box)
         val tvMessage = dialog.findViewById<TextView>(R.id.textViewMessage)
         tvMessage.text = title
-        val button = dialog.findViewById<Button>(R.id.btnYes)
-        val dialogButton = dialog.findViewById<TextView>(R.id.btnNo)
-        button.setOnClickListener {
+        val yesButton = dialog.findViewById<Button>(R.id.btnYes)
+        val noButton = dialog.findViewById<TextView>(R.id.btnNo)
+        yesButton.setOnClickListener {
             dialog.dismiss()
             // Finish time is device local time with minute precision, in "yyyy-MM-dd HH:mm"
             // format.
@@ -268,7 +268,7 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                     .ofPattern("yyyy-MM-dd HH:mm"))
             )
         }
-        dialogButton.setOnClickListener {
+        noButton.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -336,10 +336,10 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                 var buttonIndex = 1
                 var placementNumber = 1
                 val set = ConstraintSet()
-                // prevIdBottom holds the last button of the left column and prevIdTop the last of
+                // prevIdLeft holds the last button of the left column and prevIdRight the last of
                 // the right column. Each new button's TOP is attached to the matching one.
-                var prevIdTop = 0
-                var prevIdBottom = 0
+                var prevIdRight = 0
+                var prevIdLeft = 0
                 if (it.data!!.isNotEmpty()) {
                     for (job in it.data!!) {
                         val button: Button = layoutInflater.inflate(
@@ -417,14 +417,14 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                             if (buttonIndex != 1) {
                                 set.connect(button.id, ConstraintSet.START, R.id.favoriteVertical1, ConstraintSet.START)
                                 set.connect(button.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                                set.connect(button.id, ConstraintSet.TOP, prevIdTop, ConstraintSet.BOTTOM)
-                                prevIdTop = button.id
+                                set.connect(button.id, ConstraintSet.TOP, prevIdRight, ConstraintSet.BOTTOM)
+                                prevIdRight = button.id
                                 buttonIndex = 1
                             } else {
                                 set.connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                                 set.connect(button.id, ConstraintSet.END, R.id.favoriteVertical1, ConstraintSet.END)
-                                set.connect(button.id, ConstraintSet.TOP, prevIdBottom, ConstraintSet.BOTTOM)
-                                prevIdBottom = button.id
+                                set.connect(button.id, ConstraintSet.TOP, prevIdLeft, ConstraintSet.BOTTOM)
+                                prevIdLeft = button.id
                                 buttonIndex = 2
                             }
                         } else {
@@ -432,14 +432,14 @@ class DefectFavoriteListActivity : ScopedActivity(), KodeinAware {
                                 set.connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                                 set.connect(button.id, ConstraintSet.END, R.id.favoriteVertical1, ConstraintSet.END)
                                 set.connect(button.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                                prevIdBottom = button.id
+                                prevIdLeft = button.id
                                 buttonIndex = 2
                             } else if (placementNumber == 1 && buttonIndex == 2) {
                                 set.connect(button.id, ConstraintSet.START, R.id.favoriteVertical1, ConstraintSet.END)
                                 set.connect(button.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                                 set.connect(button.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                                 placementNumber = 2
-                                prevIdTop = button.id
+                                prevIdRight = button.id
                                 buttonIndex = 1
                             }
                         }

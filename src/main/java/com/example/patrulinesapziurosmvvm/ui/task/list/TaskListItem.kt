@@ -34,14 +34,14 @@ class TaskListItem(
     private fun applyBusinessLogic(viewHolder: GroupieViewHolder, dueDate: TextView){
         val warningImage = viewHolder.containerView.findViewById<ImageView>(R.id.imageView_deadline_warning)
         // Today's date from the device clock, in the default time zone.
-        val date_now = LocalDate.now()
+        val dateNow = LocalDate.now()
         if(customTaskEntry.deadline != null){
             // LocalDate.parse accepts only ISO yyyy-MM-dd text and throws DateTimeParseException
             // on anything else.
-            val deadlineFromather = LocalDate.parse(customTaskEntry.deadline)
+            val deadlineDate = LocalDate.parse(customTaskEntry.deadline)
             // abs treats past and future alike: a deadline 31 days ago gives 31, the same as one
             // 31 days ahead.
-            val diff = abs(ChronoUnit.DAYS.between(date_now, deadlineFromather))
+            val diff = abs(ChronoUnit.DAYS.between(dateNow, deadlineDate))
             // A deadline exactly 30 days away gives 30 and keeps the normal colour.
             if(diff > Globals.DaysCountToAlert){
                 warningImage.visibility = View.VISIBLE

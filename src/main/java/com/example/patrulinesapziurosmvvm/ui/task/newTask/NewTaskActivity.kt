@@ -130,9 +130,9 @@ class NewTaskActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemClickLi
             return 0L
         }
 
-        val newNewTaskPost = NewTaskPost(userId, vehicleId, dateTime)
+        val newTaskPost = NewTaskPost(userId, vehicleId, dateTime)
 
-        val response : Response<NewTaskEntryResponse> = taskListViewModel.createNewTask2New(newNewTaskPost)
+        val response : Response<NewTaskEntryResponse> = taskListViewModel.createNewTask2New(newTaskPost)
 
         if (!response.success) {
             Toast.makeText(this, "Nepavyko sukurti naujos užduoties. " + response.message, Toast.LENGTH_LONG).show()
@@ -195,16 +195,16 @@ class NewTaskActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemClickLi
             return@launch
         }
 
-        val identifier = Intent(this@NewTaskActivity, DefectFavoriteListActivity::class.java)
+        val intent = Intent(this@NewTaskActivity, DefectFavoriteListActivity::class.java)
 
-        identifier.putExtra("currentTaskId", taskId)
-        identifier.putExtra("title", title)
-        identifier.putExtra("licensePlate", licensePlate)
-        identifier.putExtra("masteryName", masteryName)
-        identifier.putExtra("workerName", workerName)
-        identifier.putExtra("deadline", deadline)
+        intent.putExtra("currentTaskId", taskId)
+        intent.putExtra("title", title)
+        intent.putExtra("licensePlate", licensePlate)
+        intent.putExtra("masteryName", masteryName)
+        intent.putExtra("workerName", workerName)
+        intent.putExtra("deadline", deadline)
 
-        startActivity(identifier)
+        startActivity(intent)
     }
 
 

@@ -286,28 +286,28 @@ class LakdDefectDetailActivity : ScopedActivity(), KodeinAware {
                         destination(newFile)
                     }
                 }.await()
-                val responseHoachFile = mediaViewModel.uploadNewMedia3New(
+                val uploadResponse = mediaViewModel.uploadNewMedia3New(
                     this@LakdDefectDetailActivity,
                     compressedImageFile.absolutePath
                 )
-                if (!responseHoachFile.success) {
+                if (!uploadResponse.success) {
                     // A failed upload with no data throws here, and the catch below turns that
                     // into a failure with data 0.
-                    if (responseHoachFile.data!! == -1L) {
+                    if (uploadResponse.data!! == -1L) {
                         response.success = false
-                        response.message = responseHoachFile.message
-                        response.data = responseHoachFile.data!!
+                        response.message = uploadResponse.message
+                        response.data = uploadResponse.data!!
                         return response
                     }
                     else {
                         Toast.makeText(
                             this@LakdDefectDetailActivity,
-                            "Nepavyko įkelti failo '" + (compressedImageFile.name) + "'. " + responseHoachFile.message,
+                            "Nepavyko įkelti failo '" + (compressedImageFile.name) + "'. " + uploadResponse.message,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
-                    mediaIds?.add(responseHoachFile.data!!)
+                    mediaIds?.add(uploadResponse.data!!)
                 }
             }
             response.success = true

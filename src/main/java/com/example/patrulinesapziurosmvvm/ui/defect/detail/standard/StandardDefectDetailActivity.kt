@@ -415,13 +415,12 @@ class StandardDefectDetailActivity : ScopedActivity(), KodeinAware,
             return output    }
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, p1: View?, position: Int, p3: Long){
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long){
 
         // The amount is reset to 0.0 on every selection, so a value kept for one cipher is not
         // carried over to another.
         selectedJobCipher = parent?.getItemAtPosition(position) as JobCipherEntry
-        val measureTextView = findViewById<TextView>(R.id.tvCipherMeasure)
-        measureTextView.text = selectedJobCipher.measurementUnit
+        tvCipherMeasure.text = selectedJobCipher.measurementUnit
 
         newDefectPost.jobCipher = selectedJobCipher.cipher
         newDefectPost.jobAmount = 0.0

@@ -141,7 +141,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
 
         val buttonBack = findViewById<ImageView>(R.id.imageViewBackLinear)
         buttonBack.setSafeOnClickListener{
-            // backTask finishes before the activity's coroutines are cancelled and the screen
+            // clearLinearTasks finishes before the activity's coroutines are cancelled and the screen
             // closes, so its work is not cut off by cancel().
             runBlocking {
                 clearLinearTasks()
@@ -153,8 +153,8 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
             finish()
         }
 
-        val photoDimension = findViewById<ImageView>(R.id.imageViewCapturePicture)
-        photoDimension.setOnClickListener {
+        val buttonCapturePicture = findViewById<ImageView>(R.id.imageViewCapturePicture)
+        buttonCapturePicture.setOnClickListener {
             dispatchTakePictureIntent()
         }
 
@@ -581,7 +581,7 @@ class DefectLinearActivity : ScopedActivity(), KodeinAware {
 
     /**
      * The hardware back key does nothing here. Leaving goes only through the on-screen back
-     * button, which runs backTask first.
+     * button, which runs clearLinearTasks first.
      */
     override fun onBackPressed() {
         // Nespaudžiame galinio mygtuko...
